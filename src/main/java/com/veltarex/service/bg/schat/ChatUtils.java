@@ -1,0 +1,314 @@
+/*
+ * Static helpers for the chat layer. They trace sent and received payloads in debug builds, build
+ * the composite ids that key conversations, and read, delete and update message rows through the
+ * DAOs from AppDataManager's session. They also mark messages read, cache a single push payload in
+ * CacheStore, ask ChatService over EventBus to connect or disconnect, and count unread command
+ * messages. No state is held here; it all lives in the database, CacheStore or the event bus.
+ */
+package com.veltarex.service.bg.schat;
+
+import android.content.Context;
+
+import com.logger.d;
+import com.veltarex.artemis01.dr._message.CMDMessageBean;
+import com.veltarex.artemis01.dr._message.CMDMessageContent;
+import com.veltarex.artemis01.dr._message.CMDMessageExtend;
+import com.veltarex.artemis01.dr._message.MessageDataBean;
+import com.veltarex.artemis01.dr._message.MessageUserBean;
+import com.veltarex.artemis01.dr.greendao.CMDMessageBeanDao;
+import com.veltarex.artemis01.dr.greendao.CMDMessageContentDao;
+import com.veltarex.artemis01.dr.greendao.CMDMessageExtendDao;
+import com.veltarex.artemis01.dr.greendao.MessageDataBeanDao;
+import com.veltarex.artemis01.dr.greendao.MessageUserBeanDao;
+import com.veltarex.service.bg.schat.conn.ConnEvent;
+import com.veltarex.service.bg.schat.receive.ReceiveBean;
+import com.veltarex.service.bg.schat.send.SendEvent;
+import com.veltarex.service.util.AppDataManager;
+
+import de.greenrobot.event.EventBus;
+
+import g.api.app.AbsBaseApplication;
+import g.api.tools.ToolUtils;
+import g.api.tools.store.CacheStore;
+
+import java.util.Calendar;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.greenrobot.greendao.c.f;
+
+public class ChatUtils {
+
+    public static void LogSendData(SendEvent baen) {
+        // Each trace method writes only when AbsBaseApplication.isDebug is set; the payload
+        // variants also require non-null data.
+        if (baen != null && AbsBaseApplication.isDebug) {
+            d.a((Object) ("msg-send->>>>>"
+                    + baen.to_uid + "," + baen.msg_type + "," + baen.msg
+                    + " ############"));
+        }
+    }
+
+    public static void LogSendCallBackData(String data) {
+        if (AbsBaseApplication.isDebug && data != null) {
+            // Carriage returns, newlines and spaces are stripped so a payload fits on one trace
+            // line; spaces inside the message text go too.
+            d.a((Object) ("msg-send-callback->>>>"
+                    + data.replaceAll("\\r", "").replaceAll("\\n", "")
+                    .replaceAll(" ", "")));
+        }
+    }
+
+    public static void LogReceiveData(String data) {
+        if (AbsBaseApplication.isDebug && data != null) {
+            d.a((Object) ("msg-receive->>>>"
+                    + data.replaceAll("\\r", "").replaceAll("\\n", "")
+                    .replaceAll(" ", "")));
+        }
+    }
+
+    public static void LogError(Exception e) {
+        if (AbsBaseApplication.isDebug) {
+            d.a((Object) ("msg-error->>>>" + e.toString()));
+        }
+    }
+
+    public static void LogReceiveError(String error) {
+        if (AbsBaseApplication.isDebug) {
+            d.a((Object) ("msg-receive-error->>>>" + error));
+        }
+    }
+
+    public static void Log(String msg) {
+        if (AbsBaseApplication.isDebug) {
+            d.b("msg-log->>>>" + msg);
+        }
+    }
+
+    public static String getAllUid(String myUid, String withUid) {
+        // Conversation key: "u1" and "u2" give "u1#u2". Argument order matters, so the reversed
+        // pair is a different key.
+        return myUid + "#" + withUid;
+    }
+
+    public static String getMyId(String myUid, String withUid) {
+        // Joins the same pair with "$", e.g. "u1$u2", a key distinct from getAllUid for the same
+        // users.
+        return myUid + "$" + withUid;
+    }
+
+    public static String getLocalMsgId() {
+        Calendar c = Calendar.getInstance();
+        // Local id made of the current time to the second, then "%", then the milliseconds within
+        // that second (0 to 999, not zero-padded).
+        return ToolUtils.formatDate(c, "yyyyMMddHHmmss")
+                + "%" + c.getTimeInMillis() % 1000;
+    }
+
+    public static MessageUserBean getMessageUserBeanFromDB(
+            MessageUserBeanDao messageUserBeanDao, String allUid) {
+        // Builds the query from the DAO's queryBuilder on the All_uid property with allUid. The
+        // other FromDB lookups follow the same pattern, each on its own key property.
+        f<MessageUserBean> qb = messageUserBeanDao
+                .queryBuilder()
+                .a(MessageUserBeanDao.Properties.All_uid.a(allUid));
+        return qb.c();
+
+    }
+
+    public static MessageDataBean getMessageDataBeanFromDB(
+            MessageDataBeanDao messageDataBeanDao, String mdId) {
+        f<MessageDataBean> qb = messageDataBeanDao.queryBuilder()
+                .a(MessageDataBeanDao.Properties.Id.a(mdId));
+        return qb.c();
+    }
+
+    public static CMDMessageBean getCMDMessageBeanFromDB(
+            CMDMessageBeanDao cMDMessageBeanDao, String id) {
+        f<CMDMessageBean> qb = cMDMessageBeanDao
+                .queryBuilder()
+                .a(CMDMessageBeanDao.Properties.Id.a(id));
+        return qb.c();
+    }
+
+    public static CMDMessageContent getCMDMessageContentFromDB(
+            CMDMessageContentDao cMDMessageContentDao, String id) {
+        f<CMDMessageContent> qb = cMDMessageContentDao
+                .queryBuilder()
+                .a(CMDMessageContentDao.Properties.Id.a(id));
+        return qb.c();
+    }
+
+    public static CMDMessageExtend getCMDMessageExtendFromDB(
+            CMDMessageExtendDao cMDMessageExtendDao, String bizid) {
+        f<CMDMessageExtend> qb = cMDMessageExtendDao
+                .queryBuilder()
+                .a(CMDMessageExtendDao.Properties.Bizid.a(bizid));
+        return qb.c();
+    }
+
+    public static boolean deleteCMDMessageBeanFromDB(Context cxt,
+                                                     String cmdID) {
+        boolean isS = false;
+        // The bean's content row, found through getContentId, is deleted first and then the bean
+        // itself. The result is true whenever the bean existed, even if it had no content row.
+        CMDMessageBeanDao cMDMessageBeanDao = AppDataManager.getInstance(cxt)
+                .getDaoSession().getCMDMessageBeanDao();
+        CMDMessageBean md = getCMDMessageBeanFromDB(cMDMessageBeanDao, cmdID);
+        if (md != null) {
+            String cmid = md.getContentId();
+            CMDMessageContentDao cMDMessageContentDao = AppDataManager.getInstance(cxt)
+                    .getDaoSession().getCMDMessageContentDao();
+            CMDMessageContent cmcontent = getCMDMessageContentFromDB(
+                    cMDMessageContentDao, cmid);
+            if (cmcontent != null) {
+                AppDataManager.delete(cMDMessageContentDao, cmcontent);//删除消息内容
+            }
+            AppDataManager.delete(cMDMessageBeanDao, md);//删除消息
+            isS = true;
+        }
+        return isS;
+    }
+
+    public static boolean deleteMessageDataBeanFromDB(
+            MessageDataBeanDao messageDataBeanDao, String mdId) {
+        boolean isS = false;
+        // Returns false and deletes nothing when no row matches mdId.
+        MessageDataBean mdb = getMessageDataBeanFromDB(messageDataBeanDao, mdId);
+        if (mdb != null) {
+            AppDataManager.delete(messageDataBeanDao, mdb);
+            isS = true;
+        }
+        return isS;
+    }
+
+    public static boolean deleteMessageUserBeanFromDB(
+            MessageUserBeanDao messageUserBeanDao, String allUid) {
+        boolean isS = false;
+        MessageUserBean mub = getMessageUserBeanFromDB(messageUserBeanDao, allUid);
+        if (mub != null) {
+            AppDataManager.delete(messageUserBeanDao, mub);
+            isS = true;
+        }
+        return isS;
+    }
+
+    public static List<MessageDataBean> getShowMessageDatasFromDB(
+            MessageDataBeanDao dao, int nowPage, int pageCount, String myUid,
+            String withUid) {
+        List<MessageDataBean> mdbs = null;
+        // Returns null, not an empty list, when either uid is empty.
+        if (ToolUtils.isEmpty(myUid) || ToolUtils.isEmpty(withUid)) {
+            return mdbs;
+        }
+        f<MessageDataBean> qb = dao.queryBuilder()
+                .a(MessageDataBeanDao.Properties.My_uid.a(myUid))
+                .a(MessageDataBeanDao.Properties.With_uid.a(withUid))
+                .a(MessageDataBeanDao.Properties.Sendtime);
+        // nowPage counts from 1. pageCount * (nowPage - 1) is the number of rows before the page,
+        // e.g. page 3 at 20 per page gives 40.
+        qb.b(pageCount * (nowPage - 1));
+        qb.a(pageCount);
+        List<MessageDataBean> tempMdbs = qb.b();
+        mdbs = ToolUtils.reverse(tempMdbs);//查询结果倒转后按显示顺序返回
+        return mdbs;
+    }
+
+    public static void signRead(MessageUserBean messageUserBean,
+                                MessageUserBeanDao messageUserBeanDao,
+                                MessageDataBean messageDataBean,
+                                MessageDataBeanDao messageDataBeanDao) {
+        if (messageDataBean != null) {
+            if (messageUserBean == null) {
+                // If no conversation row is passed in, it is looked up from the message's from_uid
+                // and with_uid, joined as in getAllUid.
+                messageUserBean = ChatUtils
+                        .getMessageUserBeanFromDB(
+                                messageUserBeanDao,
+                                ChatUtils.getAllUid(messageDataBean.getFrom_uid(),
+                                        messageDataBean.getWith_uid()));
+            }
+            //清除未读数
+            if (messageUserBean != null) {
+                // Both the conversation row and the message row are written back through
+                // AppDataManager.update.
+                messageUserBean.setUnread_count(0);
+                AppDataManager.update(messageUserBeanDao, messageUserBean);
+            }
+            //改变消息阅读状态
+            messageDataBean.setIs_read(true);
+            AppDataManager.update(messageDataBeanDao, messageDataBean);
+        }
+    }
+
+    public static void signCMDMsgRead(CMDMessageContent cmDMessageContent,
+                                      CMDMessageContentDao cMDMessageContentDao,
+                                      String cmid) {
+        if (cmDMessageContent == null) {
+            // The content row is looked up by cmid only when none is passed in.
+            cmDMessageContent = ChatUtils.getCMDMessageContentFromDB(
+                    cMDMessageContentDao, cmid);
+        }
+        cmDMessageContent.setIsread(true);
+        AppDataManager.update(cMDMessageContentDao, cmDMessageContent);
+    }
+
+    public static void savePushData(Context cxt, ReceiveBean.MsgItemExt bean) {
+        if (cxt == null || bean == null) {
+            return;
+        }
+        // Only one push payload is kept. It is stored under PUSH_CACHE_DATA with 60 passed to
+        // CacheStore, and getPushData and removePushData use the same key. A null context or bean
+        // stores nothing.
+        CacheStore.getInstance(cxt).put(ChatConstant.PUSH_CACHE_DATA, bean, 60);
+    }
+
+    public static ReceiveBean.MsgItemExt getPushData(Context cxt) {
+        if (cxt == null) {
+            // A null context returns null without touching the cache.
+            return null;
+        }
+        ReceiveBean.MsgItemExt cb = (ReceiveBean.MsgItemExt) CacheStore
+                .getInstance(cxt)
+                .getObject(ChatConstant.PUSH_CACHE_DATA);
+        return cb;
+    }
+
+    public static void removePushData(Context cxt) {
+        if (cxt == null) {
+            return;
+        }
+        CacheStore.getInstance(cxt).remove(ChatConstant.PUSH_CACHE_DATA);
+    }
+
+    public static void connChatService(Context cxt, boolean connect) {
+        // ChatService.onEvent receives this event: true runs startChat, and false stops the
+        // connector and clears it.
+        EventBus.getDefault().post(new ConnEvent(connect));
+    }
+
+    public static int calculateCMDMsgUnRead(Context cxt,
+                                            LinkedList<ReceiveBean.CMDMsgBean> cmds) {
+        int unread = 0;
+        if (cmds == null || cmds.size() == 0) {
+            // A null or empty argument falls back to the list cached under "cache_key_cmd_msg", or
+            // to an empty list when nothing is cached.
+            cmds = (LinkedList<ReceiveBean.CMDMsgBean>) CacheStore
+                    .getInstance(cxt)
+                    .getObject("cache_key_cmd_msg");
+            if (cmds == null) {
+                cmds = new LinkedList<ReceiveBean.CMDMsgBean>();
+            }
+        }
+        if (cmds != null && cmds.size() != 0) {
+            for (ReceiveBean.CMDMsgBean b : cmds) {
+                // An entry counts as unread when isClickedLook is false; e.g. three entries with
+                // one clicked give 2.
+                if (!b.isClickedLook) {
+                    unread++;
+                }
+            }
+        }
+        return unread;
+    }
+}
