@@ -1,0 +1,6 @@
+// Stand-in for the g.api utility library's event status.
+package g.api.tools.gevent;
+
+public enum GEventStatus {
+    SUCC
+}
