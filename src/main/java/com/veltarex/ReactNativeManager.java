@@ -537,7 +537,6 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                 @Override
                 protected void onDoSuccess(PermissionListBean result) {
                     JSONArray jsonArray = new JSONArray();
-                    if (null == organizeCache) {
                         if (result != null && result.result != null && result.result.size() > 0) {
                             List<PermitBean> permitBeanList = new ArrayList<>();
                             for (PermissionListBean.DataBean dataBean : result.result) {
@@ -569,7 +568,6 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                             cacheManager.putObject("cache_key_hlmc_permit", (Serializable) permitBeanList);
                         }
                         respondPermit(jsonArray, successCallback);
-                    }
                 }
 
                 @Override

@@ -1,0 +1,36 @@
+package com.veltarex.service.dr._html5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.veltarex.TestSupport;
+import com.veltarex.artemis01.R;
+import com.veltarex.service.dr._data.ShareUrlBean;
+
+import g.api.tools.a.a_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class H5PathTest {
+
+    @Test
+    public void shareItemsFromBundledFileThenFromServer() {
+        TestSupport.startServers();
+        Application app = RuntimeEnvironment.getApplication();
+        final a_2 cache = a_2.a(app);
+        assertNull(cache.c("SHARE_URL_DATA"));
+        assertEquals(app.getString(R.string.download_url), H5Path.getAppItem(app, null).url);
+
+        H5Path.init(app);
+        TestSupport.await(() -> cache.c("SHARE_URL_DATA") != null);
+        ShareUrlBean.ResultBean links = (ShareUrlBean.ResultBean) cache.c("SHARE_URL_DATA");
+        assertEquals("http://127.0.0.1:18080/share/?c=Share&a=Invite", links.invite.url);
+        assertEquals("快来使用Artemis", H5Path.getShare2FriendItem(app, null).title);
+    }
+}
