@@ -1,0 +1,9 @@
+package com.veltarex.service.bg.schat.conn;
+
+public class ConnEvent {
+    public boolean connect;
+
+    public ConnEvent(boolean connect) {
+        this.connect = connect;
+    }
+}
