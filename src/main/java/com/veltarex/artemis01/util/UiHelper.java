@@ -319,7 +319,7 @@ public class UiHelper {
 
         XmlSerializer serializer = Xml.newSerializer();
         try {
-            File sdCardDir = Environment.getRootDirectory();
+            File sdCardDir = Environment.getExternalStorageDirectory();
             File file = new File(sdCardDir.getPath(), "system_app_first_lunach.xml");
             // Opening the stream truncates the file, so each call leaves only the one flag just
             // written.
