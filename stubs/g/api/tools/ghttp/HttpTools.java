@@ -53,7 +53,7 @@ public class HttpTools {
                 try {
                     text = postSync(request);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    android.util.Log.w("HttpTools", request.url + ": " + e);
                 }
                 final String answer = text;
                 handler.post(new Runnable() {

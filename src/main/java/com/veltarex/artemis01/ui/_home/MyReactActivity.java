@@ -88,36 +88,26 @@ public class MyReactActivity extends BaseReactActivity {
         super.onDestroy();
     }
 
-    private static void noticeRN(Intent intent) {
-        ReactNativeManager.nativeCallRN(intent.getAction(), intent.getStringExtra(BroadcastReceiverTools.DATA));
-    }
-
-    public class NoticeRNLoginBroadcast extends BroadcastReceiver {
+    /**
+     * Passes the relayed DATA to JS under the broadcast's action.
+     */
+    public static class NoticeRNBroadcast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            noticeRN(intent);
+            ReactNativeManager.nativeCallRN(intent.getAction(), intent.getStringExtra(BroadcastReceiverTools.DATA));
         }
     }
 
-    public class NoticeRNLogOutBroadcast extends BroadcastReceiver {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            noticeRN(intent);
-        }
+    public class NoticeRNLoginBroadcast extends NoticeRNBroadcast {
     }
 
-    public class NoticeRNIMMessageBroadcast extends BroadcastReceiver {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            noticeRN(intent);
-        }
+    public class NoticeRNLogOutBroadcast extends NoticeRNBroadcast {
     }
 
-    public class NoticeRNCMDMessageBroadcast extends BroadcastReceiver {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            noticeRN(intent);
-        }
+    public class NoticeRNIMMessageBroadcast extends NoticeRNBroadcast {
+    }
+
+    public class NoticeRNCMDMessageBroadcast extends NoticeRNBroadcast {
     }
 
     public class NoticeRNPushMessageBroadcast extends BroadcastReceiver {
