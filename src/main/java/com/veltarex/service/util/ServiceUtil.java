@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.veltarex.AppConfig;
-import com.veltarex.artemis01.dr._home.PermitBean;
 import com.veltarex.service.bg.schat.ChatUtils;
 import com.veltarex.service.dr.UP;
 import com.veltarex.service.dr._html5.BroadcastReceiverTools;
@@ -21,8 +20,6 @@ import com.veltarex.service.ui.WebActivity;
 
 import g.api.tools.cache.CacheManager;
 import g.api.tools.store.CacheStore;
-
-import java.util.ArrayList;
 
 /**
  * Login state, login page, web pages, image options and the icon font.
@@ -123,7 +120,7 @@ public class ServiceUtil {
      */
     public static void clearUserState(Context context) {
         saveLoginUserJson(context, "");
-        CacheManager.get(context).putObject("cache_key_hlmc_permit", new ArrayList<PermitBean>());
+        CacheManager.get(context).remove("cache_key_hlmc_permit");
         CacheStore.getInstance(context).remove("cache_key_cmd_msg");
         ChatUtils.removePushData(context);
     }
