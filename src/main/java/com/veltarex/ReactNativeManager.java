@@ -345,7 +345,7 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                     if (!TextUtils.isEmpty(sectionId) && mList != null && mList.size() > 0) {
                         wbsBeanList = filterBySelectionId(sectionId, mList);
                     }
-                    if (wbsBeanList != null) {
+                    if (wbsBeanList != null && wbsBeanList.size() > 0) {
                         try{
                             jsonArray = buildTreeJson((List) wbsBeanList,"wbsid");
                         }catch (JSONException e){

@@ -55,6 +55,9 @@ public class ReactNativeManagerDataTest {
         JSONObject section = new JSONObject(answer(js -> module.getProjectPartOfSection("s1", js)));
         assertEquals("w1(w2)", shape(section.getJSONArray("result"), "wbsid"));
         assertEquals(0, new JSONObject(answer(js -> module.getProjectPartOfSection("", js))).getInt("status"));
+        JSONObject unknown = new JSONObject(answer(js -> module.getProjectPartOfSection("s0", js)));
+        assertEquals(0, unknown.getInt("status"));
+        assertEquals("获取工程分解结构失败", unknown.getString("reason"));
     }
 
     @Test
