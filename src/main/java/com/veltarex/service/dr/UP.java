@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.veltarex.AppConfig;
+import com.veltarex.service.util.BaseBean;
 import com.veltarex.service.util.GsonCallBack;
 import com.veltarex.service.util.ServiceUtil;
 
@@ -37,9 +38,10 @@ public class UP {
         HttpTools.post(request, callBack);
     }
 
-    public <T> T sendSync(f request, Class<T> clazz) {
+    public <T extends BaseBean> T sendSync(f request, Class<T> clazz) {
         try {
-            return new Gson().fromJson(HttpTools.postSync(request), clazz);
+            T bean = new Gson().fromJson(HttpTools.postSync(request), clazz);
+            return bean != null && "1".equals(bean.status) ? bean : null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

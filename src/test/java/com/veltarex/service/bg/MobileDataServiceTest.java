@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.veltarex.AppConfig;
 import com.veltarex.TestSupport;
 import com.veltarex.service.dr._mobile.DataType;
 import com.veltarex.service.util.AppDataManager;
@@ -78,6 +79,18 @@ public class MobileDataServiceTest {
         assertEquals(0, size(DataType.ORGANIZE));
         assertEquals(2, size(DataType.PERMIT));
         assertEquals("1.0", version(DataType.PERMIT));
+    }
+
+    @Test
+    public void failedDownloadKeepsStoredData() {
+        MobileDataService.check(app, DataType.values());
+        runStartedService();
+        // the backend answers {"status":"0"} for a list it has no data for
+        String failing = AppConfig.getServePath() + "data/missing_sync";
+        MobileDataService.getData(app, false, DataType.ORGANIZE, failing);
+        MobileDataService.getData(app, false, DataType.PERMIT, failing);
+        assertTrue(size(DataType.ORGANIZE) > 0);
+        assertEquals(2, size(DataType.PERMIT));
     }
 
     @Test
