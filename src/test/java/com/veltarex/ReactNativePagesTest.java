@@ -1,6 +1,7 @@
 package com.veltarex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import com.veltarex.service.util.ServiceUtil;
 import com.veltarex.zxing.ZxingScannerActivity;
 
 import g.api.app.FragmentShellActivity;
+import g.api.tools.a.a_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,14 +115,18 @@ public class ReactNativePagesTest {
 
     @Test
     public void postDataToPageReachesFindFragmentAndColoursXXZXIcon() {
+        // posted at start, before the 工作 tab is opened
+        module.postDataToPage("find", "{\"list\":[{\"functionid\":\"XXZX\",\"color\":\"#FF0000\",\"title\":\"消息中心\",\"icon\":\"e601\"},"
+                + "{\"functionid\":\"WJZX\",\"title\":\"文件中心\"}]}");
+        idle();
+        assertNotNull(a_2.a(app).c("ConfigsInfoList"));
         ViewGroup tabs = (ViewGroup) home.get().findViewById(R.id.ll_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if ("工作".equals(((TextView) tabs.getChildAt(i)).getText().toString())) tabs.getChildAt(i).performClick();
         }
         idle();
-        module.postDataToPage("find", "{\"list\":[{\"functionid\":\"XXZX\",\"color\":\"#FF0000\",\"title\":\"消息中心\",\"icon\":\"e601\"}]}");
-        idle();
-        assertEquals("消息中心", ((TextView) home.get().findViewById(R.id.tv_work_titles)).getText().toString());
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.fl_find).getVisibility());
+        assertEquals("消息中心\n文件中心", ((TextView) home.get().findViewById(R.id.tv_work_titles)).getText().toString());
 
         XXZXAdapter adapter = new XXZXAdapter(app);
         FileCenterBeanList.Data data = new FileCenterBeanList.Data();

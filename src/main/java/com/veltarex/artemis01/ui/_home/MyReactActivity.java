@@ -41,6 +41,9 @@ public class MyReactActivity extends BaseReactActivity {
         setContentView(R.layout.activity_my_react);
         ((ViewGroup) findViewById(R.id.fl_react)).addView(reactView);
         findView = findViewById(R.id.fl_find);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_find) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_find, new FindFragment()).commit();
+        }
         LinearLayout llTabs = (LinearLayout) findViewById(R.id.ll_tabs);
         for (int i = 0; i < TabTitles.titles.length; i++) {
             final int tab = i;
@@ -63,9 +66,6 @@ public class MyReactActivity extends BaseReactActivity {
     }
 
     private void selectTab(int tab) {
-        if (tab == TAB_WORK && getSupportFragmentManager().findFragmentById(R.id.fl_find) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_find, new FindFragment()).commit();
-        }
         findView.setVisibility(tab == TAB_WORK ? View.VISIBLE : View.GONE);
         reactView.setVisibility(tab == TAB_WORK ? View.GONE : View.VISIBLE);
     }
