@@ -252,9 +252,18 @@ public class ReactNativePagesTest {
     }
 
     @Test
-    public void loginPageAnswersTheCallbackAndNotifiesOpenPages() {
+    public void loginPageAnswersTheCallbackAndNotifiesOpenPages() throws Exception {
         WebActivity news = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class)
                 .putExtra("title", "新闻").putExtra("url", "http://127.0.0.1:18080/news")).setup().get();
+        module.login(callback);
+        ShadowActivity.IntentForResult left = shadowHome().getNextStartedActivityForResult();
+        WebActivity leftPage = Robolectric.buildActivity(WebActivity.class, left.intent).setup().get();
+        leftPage.onBackPressed();
+        shadowHome().receiveResult(left.intent, shadowOf(leftPage).getResultCode(), shadowOf(leftPage).getResultIntent());
+        JSONObject cancelled = answer(0);
+        assertEquals(0, cancelled.getInt("status"));
+        assertEquals("取消登陆", cancelled.getString("reason"));
+
         module.login(callback);
         ShadowActivity.IntentForResult request = shadowHome().getNextStartedActivityForResult();
         assertEquals(1160, request.requestCode);
@@ -263,7 +272,7 @@ public class ReactNativePagesTest {
         assertTrue(login.isFinishing());
         shadowHome().receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         idle();
-        assertEquals(USER, answers.get(0));
+        assertEquals(USER, answers.get(1));
         assertEquals("u1", ServiceUtil.getUserInfo(app).uid);
         assertTrue(events.contains(BroadcastReceiverTools.INTENT_NOTICE_RN_LOGIN + "=" + USER));
         assertTrue(shadowOf(news.getBridgeWebView()).getLastLoadedUrl().contains("loginNotice"));

@@ -30,6 +30,7 @@ public class WebActivity extends Activity implements BridgeBeanImpl {
         BroadcastReceiverTools.registerLoginBroadcastReceiver(this, loginBroadcastReceiver);
         BroadcastReceiverTools.registerLogoutBroadcastReceiver(this, logoutBroadcastReceiver);
         if (getIntent().getBooleanExtra("isLoginPage", false)) {
+            setResult(RESULT_CANCELED, new Intent().putExtra("webview_js_login_string", ""));
             bridgeWebView.registerHandler("login", new d() {
                 @Override
                 public void onCallBack(String data) {
