@@ -1,8 +1,8 @@
 /*
  * Sticky background service that holds at most one chat Connector for the logged-in user. Each
  * start command, and each ConnEvent with connect true, calls startChat. startChat does nothing
- * when there is no network, no uid, or a connector already exists. A ConnEvent with connect false,
- * and onDestroy, stop the connector and drop it.
+ * when there is no network, no uid, or a connector already exists or is being opened. A ConnEvent
+ * with connect false, and onDestroy, stop the connector (or the opening) and drop it.
  */
 package com.veltarex.service.bg.schat;
 
@@ -21,6 +21,7 @@ import g.api.tools.ghttp.NetworkUtils;
 
 public class ChatService extends Service {
     private Connector connector;
+    private ConnTask connTask;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -58,15 +59,20 @@ public class ChatService extends Service {
             ChatUtils.Log("！！！连接失败：用户未登录！！！");
             return;
         }
-        if (connector == null) {
+        if (connector == null && connTask == null) {
             try {
-                ConnTask connTask = new ConnTask();
-                // The connector is the result of the task's get(), cast to Connector. If this
-                // throws, connector stays null, so a later startChat tries again.
-                connector = (Connector) connTask.execute(ChatService.this,
+                // The connection opens in the background, off the main thread. The connector is
+                // the task's result; when it is null, a later startChat tries again.
+                connTask = new ConnTask() {
+                    @Override
+                    protected void onPostExecute(Connector result) {
+                        connTask = null;
+                        connector = result;
+                    }
+                };
+                connTask.execute(ChatService.this,
                         ChatConstant.getSchatHost(),
-                        ChatConstant.getSchatQueryString(ChatService.this), myUid)
-                        .get();
+                        ChatConstant.getSchatQueryString(ChatService.this), myUid);
             } catch (Exception e) {
                 stopChat();
                 e.printStackTrace();
@@ -75,6 +81,10 @@ public class ChatService extends Service {
     }
 
     private void stopChat() {
+        if (connTask != null) {
+            connTask.cancel(false);
+            connTask = null;
+        }
         if (connector != null) {
             connector.stop();
             connector = null;

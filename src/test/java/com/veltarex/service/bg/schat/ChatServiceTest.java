@@ -23,6 +23,7 @@ import com.veltarex.service.util.AppDataManager;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.client.WebSocketClient;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceTest {
@@ -76,6 +78,8 @@ public class ChatServiceTest {
     @Before
     public void setUp() {
         TestSupport.startServers();
+        // the connection opens on the calling thread, so it is there when startCommand returns
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
@@ -110,8 +114,31 @@ public class ChatServiceTest {
     public void connEventFalseClosesTheConnection() throws Exception {
         TestSupport.login("u1", "t1", "张三");
         service = Robolectric.buildService(ChatService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         ChatUtils.connChatService(app, false);
         assertFalse(receivesMessageFromU2());
+    }
+
+    @Test
+    public void startCommandDoesNotWaitForASlowConnection() throws Exception {
+        TestSupport.login("u1", "t1", "张三");
+        final CountDownLatch slowNetwork = new CountDownLatch(1);
+        final Thread[] connecting = new Thread[1];
+        final boolean[] tried = new boolean[1];
+        ShadowPausedAsyncTask.overrideExecutor(task -> (connecting[0] = new Thread(() -> {
+            try {
+                slowNetwork.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            tried[0] = true;
+            task.run();
+        })).start());
+        service = Robolectric.buildService(ChatService.class).create().startCommand(0, 1);
+        assertFalse("startCommand waited for the connection", tried[0]);
+        slowNetwork.countDown();
+        connecting[0].join();
+        assertTrue(receivesMessageFromU2());
     }
 
     @Test

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import com.veltarex.service.bg.schat.ChatUtils;
 
 /**
- * execute(context, host, queryString, myUid): opens a Connector in the background; get() gives it,
- * or null when the connection could not be opened.
+ * execute(context, host, queryString, myUid): opens a Connector in the background; onPostExecute
+ * gets it, or null when the connection could not be opened. One opened after cancel is stopped.
  */
 public class ConnTask extends AsyncTask<Object, Void, Connector> {
 
@@ -24,5 +24,12 @@ public class ConnTask extends AsyncTask<Object, Void, Connector> {
         }
         connector.stop();
         return null;
+    }
+
+    @Override
+    protected void onCancelled(Connector connector) {
+        if (connector != null) {
+            connector.stop();
+        }
     }
 }
