@@ -331,10 +331,11 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
 
         @Override
         protected void onDoSuccess(EngineeringStructureListBean result) {
-            // With a null or empty result list nothing is sent, so the JS callback is never
-            // invoked in that case.
+            // With a null or empty result list, or on failure, the tree cached for this section
+            // is sent, or status 0 when there is none.
             if (result.result != null && result.result.size() > 0) {
                 cacheManager.putObject("cache_key_hlmc_selection_wbs", result);
+            }
                 //构建树形结构
                 JSONArray jsonArray = sectionWbsCache.get(sectionId);
                 if (jsonArray == null) {
@@ -374,7 +375,12 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                 String msg = resultObject.toString();
                 successCallBack.invoke(msg);
 
-            }
+        }
+
+        @Override
+        public void onFailure(String reason) {
+            super.onFailure(reason);
+            onDoSuccess(new EngineeringStructureListBean());
         }
     }
     private Map<String, JSONArray> sectionWbsCache = new HashMap<>();
@@ -512,8 +518,8 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
     @ReactMethod
     public void getPermit(final Callback successCallback) {
         // A cache hit answers without a network request. Here "operids" is the string stored
-        // below, while the network path returns the original list, so JS sees two different
-        // shapes.
+        // below, the same text that JSONObject writes for the list on the network path, except
+        // that an empty list is "" here and "[]" there.
         List<PermitBean> records = (List<PermitBean>) cacheManager.getAsObject("cache_key_hlmc_permit");
 
         if (records != null && records.size() > 0) {
@@ -580,12 +586,6 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
     }
 
     private void respondPermit(JSONArray jsonArray, Callback successCallback) {
-        if (pendingCallback != null) {
-            pendingCallback = null;
-        }
-        // Replaces pendingCallback, so any login or photo result that arrives in onActivityResult
-        // afterwards is delivered to this callback instead.
-        pendingCallback = successCallback;
         JSONObject resultObject = new JSONObject();
         try {
             if (jsonArray != null) {
@@ -602,7 +602,7 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
         }
 
         String msg = resultObject.toString();
-        pendingCallback.invoke(msg);
+        successCallback.invoke(msg);
     }
 
     @Override

@@ -47,6 +47,8 @@ public class ReactNativeManagerDataTest {
 
     @Test
     public void organizeAndSectionTreesAreBuilt() throws Exception {
+        TestSupport.withoutData("selection_wbs.json",
+                () -> assertTrue(answer(js -> module.getProjectPartOfSection("s1", js)).contains("获取工程分解结构失败")));
         JSONObject organize = new JSONObject(answer(js -> module.getOrganize(js)));
         assertEquals(1, organize.getInt("status"));
         // o9's parent o8 is not in the list, so o9 is left out

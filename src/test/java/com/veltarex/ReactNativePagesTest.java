@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.veltarex.artemis01.R;
+import com.veltarex.artemis01.dr._home.PermitBean;
 import com.veltarex.artemis01.ui._find.JumpQRCodeFragment;
 import com.veltarex.artemis01.ui._home.MyReactActivity;
 import com.veltarex.artemis01.ui._me.MeHomeActivity;
@@ -42,6 +43,7 @@ import com.veltarex.zxing.ZxingScannerActivity;
 
 import g.api.app.FragmentShellActivity;
 import g.api.tools.a.a_2;
+import g.api.tools.cache.CacheManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,8 +115,20 @@ public class ReactNativePagesTest {
         assertTrue(home.get().isFinishing());
     }
 
+    private int xxzxIconColour() {
+        XXZXAdapter adapter = new XXZXAdapter(app);
+        FileCenterBeanList.Data data = new FileCenterBeanList.Data();
+        data.content = new FileCenterBeanList.Content();
+        data.content.title = "通知";
+        adapter.setDatas(Collections.singletonList(data));
+        GradientDrawable icon = (GradientDrawable) adapter.getView(0, null, null).findViewById(R.id.tv_file_icon).getBackground();
+        return icon.getColor().getDefaultColor();
+    }
+
     @Test
     public void postDataToPageReachesFindFragmentAndColoursXXZXIcon() {
+        // no configuration yet: a gray icon
+        assertEquals(Color.GRAY, xxzxIconColour());
         // posted at start, before the 工作 tab is opened
         module.postDataToPage("find", "{\"list\":[{\"functionid\":\"XXZX\",\"color\":\"#FF0000\",\"title\":\"消息中心\",\"icon\":\"e601\"},"
                 + "{\"functionid\":\"WJZX\",\"title\":\"文件中心\"}]}");
@@ -127,14 +141,7 @@ public class ReactNativePagesTest {
         idle();
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.fl_find).getVisibility());
         assertEquals("消息中心\n文件中心", ((TextView) home.get().findViewById(R.id.tv_work_titles)).getText().toString());
-
-        XXZXAdapter adapter = new XXZXAdapter(app);
-        FileCenterBeanList.Data data = new FileCenterBeanList.Data();
-        data.content = new FileCenterBeanList.Content();
-        data.content.title = "通知";
-        adapter.setDatas(Collections.singletonList(data));
-        GradientDrawable icon = (GradientDrawable) adapter.getView(0, null, null).findViewById(R.id.tv_file_icon).getBackground();
-        assertEquals(Color.RED, icon.getColor().getDefaultColor());
+        assertEquals(Color.RED, xxzxIconColour());
     }
 
     private static File photo(File file) throws Exception {
@@ -267,6 +274,11 @@ public class ReactNativePagesTest {
         module.login(callback);
         ShadowActivity.IntentForResult request = shadowHome().getNextStartedActivityForResult();
         assertEquals(1160, request.requestCode);
+        // a permit answer while the login page is open leaves the login's callback waiting
+        CacheManager.get(app).putObject("cache_key_hlmc_permit", new ArrayList<>(Collections.singletonList(new PermitBean())));
+        final List<Object> permit = new ArrayList<>();
+        module.getPermit(args -> permit.add(args[0]));
+        assertEquals(1, permit.size());
         WebActivity login = Robolectric.buildActivity(WebActivity.class, request.intent).setup().get();
         login.getBridgeWebView().send("login", USER);
         assertTrue(login.isFinishing());

@@ -10,6 +10,12 @@ import com.veltarex.service.util.ServiceUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 import standin.BackendServer;
@@ -21,6 +27,22 @@ public class TestSupport {
     public static void startServers() {
         BackendServer.start(AppConfig.getServePath());
         ChatServer.start(AppConfig.getHost());
+    }
+
+    /** Runs with the stand-in backend's data file moved aside, so that its requests fail (status 0). */
+    public static void withoutData(String name, Runnable run) {
+        Path file = Paths.get("stubs/standin/data", name);
+        Path aside = Paths.get("target", name);
+        try {
+            Files.move(file, aside, StandardCopyOption.REPLACE_EXISTING);
+            try {
+                run.run();
+            } finally {
+                Files.move(aside, file, StandardCopyOption.REPLACE_EXISTING);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static void await(Callable<Boolean> cond) {

@@ -147,13 +147,15 @@ public class MobileDataService extends IntentService {
                     boolean find = false;
                     for (VersionBean.DataBean db : versionBean.result.data) {
                         // Types are matched by comparing type.toString() with dataid. A listed
-                        // type always has its stored version set to lastversion and is
-                        // re-downloaded from dataurl. Example: a type sent as "0.0" that comes
-                        // back with lastversion "1.2" gets "1.2" stored and its dataurl fetched.
+                        // type is re-downloaded from dataurl, and its stored version is set to
+                        // lastversion once the download is saved. Example: a type sent as "0.0"
+                        // that comes back with lastversion "1.2" gets its dataurl fetched and "1.2"
+                        // stored.
                         if (type.toString().equals(db.dataid)) {
                             //重置新的版本
-                            mkv.put(db.dataid + "_version_value", db.lastversion);
-                            getData(context, isNewVersion, type, db.dataurl);
+                            if (getData(context, isNewVersion, type, db.dataurl)) {
+                                mkv.put(db.dataid + "_version_value", db.lastversion);
+                            }
                             find = true;//已找到当前类型的版本信息
                             break;
                         }
@@ -175,20 +177,22 @@ public class MobileDataService extends IntentService {
     /**
      * Fetches one type synchronously through UPData with the given url, which may be null, and
      * saves the result under that type. A null response leaves the stored data as it was, and
-     * types with no case here are ignored.
+     * types with no case here are ignored; true when the result was saved.
      */
-    protected static void getData(Context context, boolean isNewVersion, DataType type, String dataurl) {
+    protected static boolean getData(Context context, boolean isNewVersion, DataType type, String dataurl) {
         switch (type) {
             case ORGANIZE:
                 OrganizationListBean olb = UPData.getInstance().organization_list_sync(context, dataurl);
                 if (olb != null) {
                     AppDataManager.saveData(context, olb.result, type);
+                    return true;
                 }
                 break;
             case CONTACTS:
                 ContactsListBean clb = UPData.getInstance().contacts_list_sync(context, dataurl);
                 if (clb != null) {
                     AppDataManager.saveData(context, clb.result, type);
+                    return true;
                 }
                 break;
             case PERMIT:
@@ -210,6 +214,7 @@ public class MobileDataService extends IntentService {
                         temp.add(pb);
                     }
                     AppDataManager.saveData(context, temp, type);
+                    return true;
                 }
                 break;
 
@@ -217,11 +222,13 @@ public class MobileDataService extends IntentService {
                 EngineeringStructureListBean wbs = UPData.getInstance().selection_wbs_list_sync(context, dataurl);
                 if (wbs != null) {
                     AppDataManager.saveData(context, wbs.result, type);
+                    return true;
                 }
                 break;
             default:
                 break;
         }
+        return false;
     }
 
     private static <T> T parseJson(Context context, int res, Class<T> clazz) {

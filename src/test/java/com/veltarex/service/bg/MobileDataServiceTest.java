@@ -91,6 +91,14 @@ public class MobileDataServiceTest {
         MobileDataService.getData(app, false, DataType.PERMIT, failing);
         assertTrue(size(DataType.ORGANIZE) > 0);
         assertEquals(2, size(DataType.PERMIT));
+
+        // a newer version whose download fails keeps the old version, so the next check fetches it
+        kv.put(DataType.PERMIT + "_version_value", "0.5");
+        TestSupport.withoutData("permit.json", () -> {
+            MobileDataService.check(app, DataType.PERMIT);
+            runStartedService();
+        });
+        assertEquals("0.5", version(DataType.PERMIT));
     }
 
     @Test

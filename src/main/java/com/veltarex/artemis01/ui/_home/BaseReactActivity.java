@@ -16,6 +16,14 @@ public class BaseReactActivity extends ReactActivity {
         ReactNativeManager.addRNActivity(this, getMainComponentName());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ReactNativeManager.map.get(getMainComponentName()) == this) {
+            ReactNativeManager.map.remove(getMainComponentName());
+        }
+        super.onDestroy();
+    }
+
     public void showPickImagesDialog(final int maxNum, final Callback callback) {
         new AlertDialog.Builder(this)
                 .setItems(new String[]{"拍照", "相册", "取消"}, new DialogInterface.OnClickListener() {

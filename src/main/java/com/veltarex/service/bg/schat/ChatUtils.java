@@ -249,8 +249,10 @@ public class ChatUtils {
             cmDMessageContent = ChatUtils.getCMDMessageContentFromDB(
                     cMDMessageContentDao, cmid);
         }
-        cmDMessageContent.setIsread(true);
-        AppDataManager.update(cMDMessageContentDao, cmDMessageContent);
+        if (cmDMessageContent != null) {
+            cmDMessageContent.setIsread(true);
+            AppDataManager.update(cMDMessageContentDao, cmDMessageContent);
+        }
     }
 
     public static void savePushData(Context cxt, ReceiveBean.MsgItemExt bean) {

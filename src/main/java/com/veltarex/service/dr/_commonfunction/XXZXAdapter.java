@@ -130,11 +130,11 @@ public class XXZXAdapter extends a_2<FileCenterBeanList.Data> {
 
         /**
          * The color string must be in a form Color.parseColor accepts, such as "#RRGGBB" or
-         * "#AARRGGBB". A new drawable is built on every bind.
+         * "#AARRGGBB"; an empty one gives gray. A new drawable is built on every bind.
          */
         private Drawable getDrawableShape(String color) {
             int radius = d.a(context, 3.0F);
-            int colorInt = Color.parseColor(color);
+            int colorInt = TextUtils.isEmpty(color) ? Color.GRAY : Color.parseColor(color);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setColor(colorInt);

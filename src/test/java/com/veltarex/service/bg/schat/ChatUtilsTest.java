@@ -67,6 +67,10 @@ public class ChatUtilsTest {
     public void deleteCMDMessageRemovesBeanAndContent() {
         session.getCMDMessageBeanDao().insertOrReplace(new CMDMessageBean("c1", "k1"));
         session.getCMDMessageContentDao().insertOrReplace(new CMDMessageContent("k1", false));
+        ChatUtils.signCMDMsgRead(null, session.getCMDMessageContentDao(), "k1");
+        assertTrue(ChatUtils.getCMDMessageContentFromDB(session.getCMDMessageContentDao(), "k1").getIsread());
+        // an id with no stored content marks nothing
+        ChatUtils.signCMDMsgRead(null, session.getCMDMessageContentDao(), "k9");
 
         assertTrue(ChatUtils.deleteCMDMessageBeanFromDB(app, "c1"));
         assertNull(ChatUtils.getCMDMessageBeanFromDB(session.getCMDMessageBeanDao(), "c1"));
