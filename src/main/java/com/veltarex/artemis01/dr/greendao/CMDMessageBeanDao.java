@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.veltarex.artemis01.dr._message.CMDMessageBean;
 
-import org.greenrobot.greendao.c.QueryProperty;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -14,8 +14,8 @@ public class CMDMessageBeanDao extends StringKeyDao<CMDMessageBean> {
     public static final String TABLENAME = "CMDMESSAGE_BEAN";
 
     public static class Properties {
-        public final static QueryProperty Id = new QueryProperty(0, String.class, "id", true, "ID");
-        public final static QueryProperty ContentId = new QueryProperty(1, String.class, "contentId", false, "CONTENT_ID");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property ContentId = new Property(1, String.class, "contentId", false, "CONTENT_ID");
     }
 
     public CMDMessageBeanDao(DaoConfig config, DaoSession daoSession) {

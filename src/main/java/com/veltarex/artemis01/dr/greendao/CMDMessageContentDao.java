@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.veltarex.artemis01.dr._message.CMDMessageContent;
 
-import org.greenrobot.greendao.c.QueryProperty;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -14,8 +14,8 @@ public class CMDMessageContentDao extends StringKeyDao<CMDMessageContent> {
     public static final String TABLENAME = "CMDMESSAGE_CONTENT";
 
     public static class Properties {
-        public final static QueryProperty Id = new QueryProperty(0, String.class, "id", true, "ID");
-        public final static QueryProperty Isread = new QueryProperty(1, boolean.class, "isread", false, "ISREAD");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Isread = new Property(1, boolean.class, "isread", false, "ISREAD");
     }
 
     public CMDMessageContentDao(DaoConfig config, DaoSession daoSession) {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.veltarex.artemis01.dr._message.CMDMessageExtend;
 
-import org.greenrobot.greendao.c.QueryProperty;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -14,7 +14,7 @@ public class CMDMessageExtendDao extends StringKeyDao<CMDMessageExtend> {
     public static final String TABLENAME = "CMDMESSAGE_EXTEND";
 
     public static class Properties {
-        public final static QueryProperty Bizid = new QueryProperty(0, String.class, "bizid", true, "BIZID");
+        public final static Property Bizid = new Property(0, String.class, "bizid", true, "BIZID");
     }
 
     public CMDMessageExtendDao(DaoConfig config, DaoSession daoSession) {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.veltarex.artemis01.dr._message.MessageDataBean;
 
-import org.greenrobot.greendao.c.QueryProperty;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -14,14 +14,14 @@ public class MessageDataBeanDao extends StringKeyDao<MessageDataBean> {
     public static final String TABLENAME = "MESSAGE_DATA_BEAN";
 
     public static class Properties {
-        public final static QueryProperty Id = new QueryProperty(0, String.class, "id", true, "ID");
-        public final static QueryProperty My_uid = new QueryProperty(1, String.class, "my_uid", false, "MY_UID");
-        public final static QueryProperty With_uid = new QueryProperty(2, String.class, "with_uid", false, "WITH_UID");
-        public final static QueryProperty From_uid = new QueryProperty(3, String.class, "from_uid", false, "FROM_UID");
-        public final static QueryProperty Msg_type = new QueryProperty(4, String.class, "msg_type", false, "MSG_TYPE");
-        public final static QueryProperty Msg = new QueryProperty(5, String.class, "msg", false, "MSG");
-        public final static QueryProperty Sendtime = new QueryProperty(6, long.class, "sendtime", false, "SENDTIME");
-        public final static QueryProperty Is_read = new QueryProperty(7, boolean.class, "is_read", false, "IS_READ");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property My_uid = new Property(1, String.class, "my_uid", false, "MY_UID");
+        public final static Property With_uid = new Property(2, String.class, "with_uid", false, "WITH_UID");
+        public final static Property From_uid = new Property(3, String.class, "from_uid", false, "FROM_UID");
+        public final static Property Msg_type = new Property(4, String.class, "msg_type", false, "MSG_TYPE");
+        public final static Property Msg = new Property(5, String.class, "msg", false, "MSG");
+        public final static Property Sendtime = new Property(6, long.class, "sendtime", false, "SENDTIME");
+        public final static Property Is_read = new Property(7, boolean.class, "is_read", false, "IS_READ");
     }
 
     public MessageDataBeanDao(DaoConfig config, DaoSession daoSession) {

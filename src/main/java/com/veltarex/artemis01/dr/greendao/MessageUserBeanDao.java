@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.veltarex.artemis01.dr._message.MessageUserBean;
 
-import org.greenrobot.greendao.c.QueryProperty;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -14,9 +14,9 @@ public class MessageUserBeanDao extends StringKeyDao<MessageUserBean> {
     public static final String TABLENAME = "MESSAGE_USER_BEAN";
 
     public static class Properties {
-        public final static QueryProperty All_uid = new QueryProperty(0, String.class, "all_uid", true, "ALL_UID");
-        public final static QueryProperty With_uid = new QueryProperty(1, String.class, "with_uid", false, "WITH_UID");
-        public final static QueryProperty Unread_count = new QueryProperty(2, int.class, "unread_count", false, "UNREAD_COUNT");
+        public final static Property All_uid = new Property(0, String.class, "all_uid", true, "ALL_UID");
+        public final static Property With_uid = new Property(1, String.class, "with_uid", false, "WITH_UID");
+        public final static Property Unread_count = new Property(2, int.class, "unread_count", false, "UNREAD_COUNT");
     }
 
     public MessageUserBeanDao(DaoConfig config, DaoSession daoSession) {

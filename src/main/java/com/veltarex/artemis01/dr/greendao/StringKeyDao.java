@@ -4,14 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.c.f;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * The parts the message DAOs share: a String primary key, and queryBuilder() as the short-named f.
+ * The parts the message DAOs share: a String primary key.
  */
 public abstract class StringKeyDao<T> extends AbstractDao<T, String> {
 
@@ -56,10 +55,5 @@ public abstract class StringKeyDao<T> extends AbstractDao<T, String> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
-    }
-
-    @Override
-    public f<T> queryBuilder() {
-        return new f<T>(this);
     }
 }

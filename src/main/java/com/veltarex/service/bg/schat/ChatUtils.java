@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.greenrobot.greendao.c.f;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ChatUtils {
 
@@ -109,42 +109,42 @@ public class ChatUtils {
             MessageUserBeanDao messageUserBeanDao, String allUid) {
         // Builds the query from the DAO's queryBuilder on the All_uid property with allUid. The
         // other FromDB lookups follow the same pattern, each on its own key property.
-        f<MessageUserBean> qb = messageUserBeanDao
+        QueryBuilder<MessageUserBean> qb = messageUserBeanDao
                 .queryBuilder()
-                .a(MessageUserBeanDao.Properties.All_uid.a(allUid));
-        return qb.c();
+                .where(MessageUserBeanDao.Properties.All_uid.eq(allUid));
+        return qb.unique();
 
     }
 
     public static MessageDataBean getMessageDataBeanFromDB(
             MessageDataBeanDao messageDataBeanDao, String mdId) {
-        f<MessageDataBean> qb = messageDataBeanDao.queryBuilder()
-                .a(MessageDataBeanDao.Properties.Id.a(mdId));
-        return qb.c();
+        QueryBuilder<MessageDataBean> qb = messageDataBeanDao.queryBuilder()
+                .where(MessageDataBeanDao.Properties.Id.eq(mdId));
+        return qb.unique();
     }
 
     public static CMDMessageBean getCMDMessageBeanFromDB(
             CMDMessageBeanDao cMDMessageBeanDao, String id) {
-        f<CMDMessageBean> qb = cMDMessageBeanDao
+        QueryBuilder<CMDMessageBean> qb = cMDMessageBeanDao
                 .queryBuilder()
-                .a(CMDMessageBeanDao.Properties.Id.a(id));
-        return qb.c();
+                .where(CMDMessageBeanDao.Properties.Id.eq(id));
+        return qb.unique();
     }
 
     public static CMDMessageContent getCMDMessageContentFromDB(
             CMDMessageContentDao cMDMessageContentDao, String id) {
-        f<CMDMessageContent> qb = cMDMessageContentDao
+        QueryBuilder<CMDMessageContent> qb = cMDMessageContentDao
                 .queryBuilder()
-                .a(CMDMessageContentDao.Properties.Id.a(id));
-        return qb.c();
+                .where(CMDMessageContentDao.Properties.Id.eq(id));
+        return qb.unique();
     }
 
     public static CMDMessageExtend getCMDMessageExtendFromDB(
             CMDMessageExtendDao cMDMessageExtendDao, String bizid) {
-        f<CMDMessageExtend> qb = cMDMessageExtendDao
+        QueryBuilder<CMDMessageExtend> qb = cMDMessageExtendDao
                 .queryBuilder()
-                .a(CMDMessageExtendDao.Properties.Bizid.a(bizid));
-        return qb.c();
+                .where(CMDMessageExtendDao.Properties.Bizid.eq(bizid));
+        return qb.unique();
     }
 
     public static boolean deleteCMDMessageBeanFromDB(Context cxt,
@@ -201,15 +201,15 @@ public class ChatUtils {
         if (ToolUtils.isEmpty(myUid) || ToolUtils.isEmpty(withUid)) {
             return mdbs;
         }
-        f<MessageDataBean> qb = dao.queryBuilder()
-                .a(MessageDataBeanDao.Properties.My_uid.a(myUid))
-                .a(MessageDataBeanDao.Properties.With_uid.a(withUid))
-                .a(MessageDataBeanDao.Properties.Sendtime);
+        QueryBuilder<MessageDataBean> qb = dao.queryBuilder()
+                .where(MessageDataBeanDao.Properties.My_uid.eq(myUid))
+                .where(MessageDataBeanDao.Properties.With_uid.eq(withUid))
+                .orderDesc(MessageDataBeanDao.Properties.Sendtime);
         // nowPage counts from 1. pageCount * (nowPage - 1) is the number of rows before the page,
         // e.g. page 3 at 20 per page gives 40.
-        qb.b(pageCount * (nowPage - 1));
-        qb.a(pageCount);
-        List<MessageDataBean> tempMdbs = qb.b();
+        qb.offset(pageCount * (nowPage - 1));
+        qb.limit(pageCount);
+        List<MessageDataBean> tempMdbs = qb.list();
         mdbs = ToolUtils.reverse(tempMdbs);//查询结果倒转后按显示顺序返回
         return mdbs;
     }
