@@ -16,10 +16,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 public class ToolUtils {
@@ -112,6 +114,21 @@ public class ToolUtils {
 
     public static String formatDate(Calendar calendar, String pattern) {
         return new SimpleDateFormat(pattern).format(calendar.getTime());
+    }
+
+    public static Date parseDate(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern).parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    public static String formatDate(Date date, String def, String pattern) {
+        if (date == null) return def;
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return formatDate(c, pattern);
     }
 
     public static boolean isEmpty(String s) {

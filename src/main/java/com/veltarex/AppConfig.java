@@ -12,42 +12,49 @@ import com.veltarex.artemis01.R;
 public class AppConfig {
 
     public static String getServePath() {
-        return App.b.getString(R.string.serve_path);
+        return App.instance.getString(R.string.serve_path);
     }
 
     public static String getCoreServePath() {
-        return App.b.getString(R.string.core_serve_path);
+        return App.instance.getString(R.string.core_serve_path);
     }
 
     public static String getStoreServePath() {
-        return App.b.getString(R.string.store_serve_path);
+        return App.instance.getString(R.string.store_serve_path);
     }
 
     public static String getHost() {
-        return App.b.getString(R.string.chat_host);
+        return App.instance.getString(R.string.chat_host);
     }
 
     public static String getAccessKey() {
-        return App.b.getString(R.string.access_key);
+        return App.instance.getString(R.string.access_key);
     }
 
     public static String getSecretKey() {
-        return App.b.getString(R.string.secret_key);
+        return App.instance.getString(R.string.secret_key);
     }
 
     public static String getDeviceId() {
-        return Settings.Secure.getString(App.b.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(App.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getAppVersion() {
         try {
-            return App.b.getPackageManager().getPackageInfo(App.b.getPackageName(), 0).versionName;
+            return App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
     }
 
     public static String getAppName() {
-        return App.b.getString(R.string.app_name);
+        return App.instance.getString(R.string.app_name);
+    }
+
+    /**
+     * Base address of the share pages, from config.xml.
+     */
+    public static String getShareBaseUrl() {
+        return App.instance.getString(R.string.share_base_url);
     }
 }

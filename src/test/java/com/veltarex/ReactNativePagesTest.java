@@ -42,7 +42,7 @@ import com.veltarex.service.util.ServiceUtil;
 import com.veltarex.zxing.ZxingScannerActivity;
 
 import g.api.app.FragmentShellActivity;
-import g.api.tools.a.a_2;
+import g.api.tools.cache.CacheManager;
 import g.api.tools.cache.CacheManager;
 
 import java.io.File;
@@ -133,7 +133,7 @@ public class ReactNativePagesTest {
         module.postDataToPage("find", "{\"list\":[{\"functionid\":\"XXZX\",\"color\":\"#FF0000\",\"title\":\"消息中心\",\"icon\":\"e601\"},"
                 + "{\"functionid\":\"WJZX\",\"title\":\"文件中心\"}]}");
         idle();
-        assertNotNull(a_2.a(app).c("ConfigsInfoList"));
+        assertNotNull(CacheManager.get(app).getAsObject("ConfigsInfoList"));
         ViewGroup tabs = (ViewGroup) home.get().findViewById(R.id.ll_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if ("工作".equals(((TextView) tabs.getChildAt(i)).getText().toString())) tabs.getChildAt(i).performClick();

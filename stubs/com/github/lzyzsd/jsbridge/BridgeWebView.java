@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BridgeWebView extends WebView {
-    private final Map<String, d> callbacks = new HashMap<String, d>();
-    private final Map<String, d> handlers = new HashMap<String, d>();
+    private final Map<String, CallBackFunction> callbacks = new HashMap<String, CallBackFunction>();
+    private final Map<String, CallBackFunction> handlers = new HashMap<String, CallBackFunction>();
     private int nextId;
 
     public BridgeWebView(Context context) {
@@ -32,7 +32,7 @@ public class BridgeWebView extends WebView {
         addJavascriptInterface(this, "AndroidBridge");
     }
 
-    public void a(String handlerName, String data, d callback) {
+    public void callHandler(String handlerName, String data, CallBackFunction callback) {
         JSONObject message = new JSONObject();
         try {
             message.put("handlerName", handlerName);
@@ -51,13 +51,13 @@ public class BridgeWebView extends WebView {
         loadUrl("javascript:WebViewJavascriptBridge._handleMessageFromNative('" + json + "')");
     }
 
-    public void registerHandler(String name, d handler) {
+    public void registerHandler(String name, CallBackFunction handler) {
         handlers.put(name, handler);
     }
 
     @JavascriptInterface
     public void send(String handlerNameOrCallbackId, String data) {
-        d callback;
+        CallBackFunction callback;
         synchronized (callbacks) {
             callback = callbacks.remove(handlerNameOrCallbackId);
         }

@@ -44,7 +44,7 @@ public class HttpTools {
         void onFailure(String reason);
     }
 
-    public static void post(final f request, final Callback callback) {
+    public static void post(final RequestData request, final Callback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -67,7 +67,7 @@ public class HttpTools {
         }).start();
     }
 
-    public static String postSync(f request) throws IOException {
+    public static String postSync(RequestData request) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
         try {
             conn.setConnectTimeout(10000);

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class App extends AbsBaseApplication implements ReactApplication {
-    public static App b;
+    public static App instance;
 
     private final ReactNativeHost reactNativeHost = new ReactNativeHost(this) {
         @Override
@@ -35,13 +35,13 @@ public class App extends AbsBaseApplication implements ReactApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        b = this;
+        instance = this;
         H5Path.init(this);
         MobileDataService.check(this, DataType.values());
         startService(new Intent(this, ChatService.class));
     }
 
     public static void a(Context context, String module) {
-        com.logger.d.b("request module: " + module);
+        com.logger.Logger.i("request module: " + module);
     }
 }

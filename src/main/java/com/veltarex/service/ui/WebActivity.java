@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.d;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.veltarex.artemis01.R;
 import com.veltarex.service.bg.schat.ChatUtils;
 import com.veltarex.service.dr._html5.BridgeBeanImpl;
@@ -31,7 +31,7 @@ public class WebActivity extends Activity implements BridgeBeanImpl {
         BroadcastReceiverTools.registerLogoutBroadcastReceiver(this, logoutBroadcastReceiver);
         if (getIntent().getBooleanExtra("isLoginPage", false)) {
             setResult(RESULT_CANCELED, new Intent().putExtra("webview_js_login_string", ""));
-            bridgeWebView.registerHandler("login", new d() {
+            bridgeWebView.registerHandler("login", new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
                     onLogin(data);

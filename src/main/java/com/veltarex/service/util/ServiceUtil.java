@@ -139,14 +139,14 @@ public class ServiceUtil {
     /**
      * Sets the icon font on the view.
      */
-    public static void a(Context context, TextView textView) {
+    public static void setIconFont(Context context, TextView textView) {
         textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/iconfont.ttf"));
     }
 
     /**
      * The glyph of a hex icon code such as "e6a3" or "&#xe6a3;"; "" when there is none.
      */
-    public static String a(Context context, String iconCode) {
+    public static String getIconText(Context context, String iconCode) {
         String hex = iconCode == null ? "" : iconCode.replaceAll("[^0-9a-fA-F]", "");
         int code = hex.isEmpty() || hex.length() > 6 ? -1 : Integer.parseInt(hex, 16);
         return Character.isValidCodePoint(code) ? new String(Character.toChars(code)) : "";

@@ -9,7 +9,6 @@ import com.veltarex.service.dr.UP;
 import com.veltarex.service.util.GsonCallBack;
 
 import g.api.tools.ghttp.HttpTools;
-import g.api.tools.ghttp.g_2;
 
 /**
  * url provide: the lists of the work (find) pages.
@@ -25,7 +24,7 @@ public class UPFind extends UP {
     }
 
     private void post(Context context, String path, HttpTools.RequestParams params, GsonCallBack<?> callBack) {
-        g_2 all = getBaseParams(context);
+        HttpTools.RequestParams all = getBaseParams(context);
         all.putAll(params);
         send(getRequestData(path, all), callBack);
     }

@@ -18,7 +18,7 @@ import com.veltarex.service.dr._html5.ConfigsInfoList;
 
 import de.greenrobot.event.EventBus;
 
-import g.api.tools.a.a_2;
+import g.api.tools.cache.CacheManager;
 
 public class FindFragment extends Fragment {
     private TextView tvWorkTitles;
@@ -46,7 +46,7 @@ public class FindFragment extends Fragment {
     }
 
     private ConfigsInfoList loadConfigs() {
-        return (ConfigsInfoList) a_2.a(getActivity()).c("ConfigsInfoList");
+        return (ConfigsInfoList) CacheManager.get(getActivity()).getAsObject("ConfigsInfoList");
     }
 
     private void showConfigs(ConfigsInfoList infoList) {
@@ -63,7 +63,7 @@ public class FindFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             ConfigsInfoList infoList = new Gson().fromJson(intent.getStringExtra(BroadcastReceiverTools.DATA), ConfigsInfoList.class);
-            a_2.a(context).a("ConfigsInfoList", infoList);
+            CacheManager.get(context).putObject("ConfigsInfoList", infoList);
             showConfigs(infoList);
         }
     }

@@ -9,7 +9,7 @@ package com.veltarex.service.bg.schat;
 
 import android.content.Context;
 
-import com.logger.d;
+import com.logger.Logger;
 import com.veltarex.artemis01.dr._message.CMDMessageBean;
 import com.veltarex.artemis01.dr._message.CMDMessageContent;
 import com.veltarex.artemis01.dr._message.CMDMessageExtend;
@@ -43,9 +43,9 @@ public class ChatUtils {
         // Each trace method writes only when AbsBaseApplication.isDebug is set; the payload
         // variants also require non-null data.
         if (baen != null && AbsBaseApplication.isDebug) {
-            d.a((Object) ("msg-send->>>>>"
+            Logger.d("msg-send->>>>>"
                     + baen.to_uid + "," + baen.msg_type + "," + baen.msg
-                    + " ############"));
+                    + " ############");
         }
     }
 
@@ -53,35 +53,35 @@ public class ChatUtils {
         if (AbsBaseApplication.isDebug && data != null) {
             // Carriage returns, newlines and spaces are stripped so a payload fits on one trace
             // line; spaces inside the message text go too.
-            d.a((Object) ("msg-send-callback->>>>"
+            Logger.d("msg-send-callback->>>>"
                     + data.replaceAll("\\r", "").replaceAll("\\n", "")
-                    .replaceAll(" ", "")));
+                    .replaceAll(" ", ""));
         }
     }
 
     public static void LogReceiveData(String data) {
         if (AbsBaseApplication.isDebug && data != null) {
-            d.a((Object) ("msg-receive->>>>"
+            Logger.d("msg-receive->>>>"
                     + data.replaceAll("\\r", "").replaceAll("\\n", "")
-                    .replaceAll(" ", "")));
+                    .replaceAll(" ", ""));
         }
     }
 
     public static void LogError(Exception e) {
         if (AbsBaseApplication.isDebug) {
-            d.a((Object) ("msg-error->>>>" + e.toString()));
+            Logger.d("msg-error->>>>" + e.toString());
         }
     }
 
     public static void LogReceiveError(String error) {
         if (AbsBaseApplication.isDebug) {
-            d.a((Object) ("msg-receive-error->>>>" + error));
+            Logger.d("msg-receive-error->>>>" + error);
         }
     }
 
     public static void Log(String msg) {
         if (AbsBaseApplication.isDebug) {
-            d.b("msg-log->>>>" + msg);
+            Logger.i("msg-log->>>>" + msg);
         }
     }
 

@@ -16,15 +16,16 @@ import com.veltarex.service.util.ServiceUtil;
 
 import java.util.List;
 
-import g.api.tools.b.a_2;
-import g.api.tools.b.c;
-import g.api.tools.d;
+import g.api.tools.ToolUtils;
+import g.api.tools.adapter.BaseListAdapter;
+import g.api.tools.adapter.BaseViewHolder;
+import g.api.tools.cache.CacheManager;
 
 /**
  * Rows for the "XXZX" function list. Each recycled row view carries its ViewHolder as its tag, so
  * child views are looked up only once.
  */
-public class XXZXAdapter extends a_2<FileCenterBeanList.Data> {
+public class XXZXAdapter extends BaseListAdapter<FileCenterBeanList.Data> {
 
     private String mType;
 
@@ -52,10 +53,10 @@ public class XXZXAdapter extends a_2<FileCenterBeanList.Data> {
         this.mType = type;
     }
 
-    private class ViewHolder extends c {
+    private class ViewHolder extends BaseViewHolder {
         private Context context;
         ConfigsInfoList infoList;
-        g.api.tools.a.a_2 cache;
+        CacheManager cache;
         private TextView tvTopLine, tvFileIcon;
         private LinearLayout llNameTime;
         //名称、创建时间
@@ -68,10 +69,10 @@ public class XXZXAdapter extends a_2<FileCenterBeanList.Data> {
         public ViewHolder(Context context) {
             super(context);
             this.context = context;
-            cache = g.api.tools.a.a_2.a(context);
+            cache = CacheManager.get(context);
             // The config list is read from the cache once, when the holder is created. If it is
             // null, showData leaves color and icon as empty strings.
-            infoList = (ConfigsInfoList) cache.c("ConfigsInfoList");
+            infoList = (ConfigsInfoList) cache.getAsObject("ConfigsInfoList");
             tvTopLine = (TextView) findViewById(R.id.tv_top_line);
             tvFileIcon = (TextView) findViewById(R.id.tv_file_icon);
             llNameTime = (LinearLayout) findViewById(R.id.ll_name_time);
@@ -80,7 +81,7 @@ public class XXZXAdapter extends a_2<FileCenterBeanList.Data> {
             tvFileBzsj = (TextView) findViewById(R.id.tv_file_bzsj);
             tvBottomLineShort = (TextView) findViewById(R.id.tv_bottom_line_short);
             tvBottomLineLong = (TextView) findViewById(R.id.tv_bottom_line_long);
-            ServiceUtil.a(context, tvFileIcon);
+            ServiceUtil.setIconFont(context, tvFileIcon);
         }
 
 
@@ -103,7 +104,7 @@ public class XXZXAdapter extends a_2<FileCenterBeanList.Data> {
                 }
             }
             tvFileIcon.setBackground(getDrawableShape(color));
-            tvFileIcon.setText(ServiceUtil.a(context, icon));
+            tvFileIcon.setText(ServiceUtil.getIconText(context, icon));
             // The name is preferred; the title is shown only when the name is null or empty.
             tvFileTitle.setText(TextUtils.isEmpty(bean.content.name) ? bean.content.title : bean.content.name);
             tvFileBzdw.setText(bean.content.bzdw);
@@ -112,7 +113,7 @@ public class XXZXAdapter extends a_2<FileCenterBeanList.Data> {
             // previous row's state.
             if (!TextUtils.isEmpty(bean.publishtime)) {
                 tvFileBzsj.setVisibility(View.VISIBLE);
-                tvFileBzsj.setText(d.a(d.a(bean.publishtime, "yyyy-MM-dd"), null, "yyyy-MM-dd"));
+                tvFileBzsj.setText(ToolUtils.formatDate(ToolUtils.parseDate(bean.publishtime, "yyyy-MM-dd"), null, "yyyy-MM-dd"));
             } else {
                 tvFileBzsj.setVisibility(View.GONE);
             }
@@ -133,7 +134,7 @@ public class XXZXAdapter extends a_2<FileCenterBeanList.Data> {
          * "#AARRGGBB"; an empty one gives gray. A new drawable is built on every bind.
          */
         private Drawable getDrawableShape(String color) {
-            int radius = d.a(context, 3.0F);
+            int radius = ToolUtils.dip2px(context, 3.0F);
             int colorInt = TextUtils.isEmpty(color) ? Color.GRAY : Color.parseColor(color);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);

@@ -1,5 +1,6 @@
 package com.veltarex.service.dr._data;
 
+import com.veltarex.AppConfig;
 import com.veltarex.service.util.BaseBean;
 
 import java.io.Serializable;
@@ -20,7 +21,7 @@ public class ShareUrlBean extends BaseBean {
          * JSON leaves out. For example, help is base + "?c=Help&a=Index".
          */
         public ResultBean(){
-            String baseUrl=com.veltarex.a_2.c() ;
+            String baseUrl = AppConfig.getShareBaseUrl();
 
             invite = new ItemBean("快来使用", baseUrl, "同事们快来下载啊！");
             // Only url is set here; title and content stay null.

@@ -10,9 +10,9 @@ import com.veltarex.artemis01.dr._home.PermissionListBean;
 import com.veltarex.service.dr.UP;
 import com.veltarex.service.util.GsonCallBack;
 
-import g.api.tools.ghttp.d;
-import g.api.tools.ghttp.f;
-import g.api.tools.ghttp.g_2;
+import g.api.tools.ghttp.HttpTools;
+import g.api.tools.ghttp.JsonBuilder;
+import g.api.tools.ghttp.RequestData;
 
 /**
  * url provide
@@ -37,7 +37,7 @@ public class UPData extends UP {
             synchronized (UPData.class) {
                 if (instance == null) {
                     // Runs once, inside the lock, before the instance is assigned.
-                    App.a(App.b.getApplicationContext(), "basicPlatform");
+                    App.a(App.instance.getApplicationContext(), "basicPlatform");
                     instance = new UPData();
                 }
             }
@@ -51,7 +51,7 @@ public class UPData extends UP {
      * result goes to callBack.
      */
     public void shareurl(Context context, GsonCallBack<ShareUrlBean> callBack) {
-        d.a_2 builder = new d.a_2();
+        JsonBuilder builder = new JsonBuilder();
         String json = builder.toString();
         send(getRequestData("data/extend/shareurl", getJsonContentParams(getBaseParams(context), json)), callBack);
     }
@@ -62,11 +62,11 @@ public class UPData extends UP {
      * the URL is null, though the params are still built.
      */
     public OrganizationListBean organization_list_sync(Context context, String organization_listUrl) {
-        d.a_2 builder = new d.a_2();
+        JsonBuilder builder = new JsonBuilder();
         String json = builder.toString();
-        g_2 requestData = getJsonContentParams(getBaseParams(context), json);
+        HttpTools.RequestParams requestData = getJsonContentParams(getBaseParams(context), json);
         if (organization_listUrl != null) {
-            return sendSync(new f(organization_listUrl, requestData), OrganizationListBean.class);
+            return sendSync(new RequestData(organization_listUrl, requestData), OrganizationListBean.class);
         }
         return null;
     }
@@ -75,11 +75,11 @@ public class UPData extends UP {
      * Same pattern as organization_list_sync: null URL gives null, otherwise a blocking request.
      */
     public ContactsListBean contacts_list_sync( Context context, String contacts_listUrl) {
-        d.a_2 builder = new d.a_2();
+        JsonBuilder builder = new JsonBuilder();
         String json = builder.toString();
-        g_2 requestData = getJsonContentParams(getBaseParams(context), json);
+        HttpTools.RequestParams requestData = getJsonContentParams(getBaseParams(context), json);
         if (contacts_listUrl != null) {
-            return sendSync(new f(contacts_listUrl, requestData), ContactsListBean.class);
+            return sendSync(new RequestData(contacts_listUrl, requestData), ContactsListBean.class);
         }
         return null;
     }
@@ -88,11 +88,11 @@ public class UPData extends UP {
      * Same pattern: a null URL returns null without a request.
      */
     public PermissionListBean permit_list_sync(Context context, String permit_listUrl) {
-        d.a_2 builder = new d.a_2();
+        JsonBuilder builder = new JsonBuilder();
         String json = builder.toString();
-        g_2 requestData = getJsonContentParams(getBaseParams(context), json);
+        HttpTools.RequestParams requestData = getJsonContentParams(getBaseParams(context), json);
         if (permit_listUrl != null) {
-            return sendSync(new f(permit_listUrl, requestData), PermissionListBean.class);
+            return sendSync(new RequestData(permit_listUrl, requestData), PermissionListBean.class);
         }
         return null;
     }
@@ -101,11 +101,11 @@ public class UPData extends UP {
      * Same pattern: a null URL returns null without a request.
      */
     public EngineeringStructureListBean selection_wbs_list_sync(Context context, String selection_wbs_listUrl) {
-        d.a_2 builder = new d.a_2();
+        JsonBuilder builder = new JsonBuilder();
         String json = builder.toString();
-        g_2 requestData = getJsonContentParams(getBaseParams(context), json);
+        HttpTools.RequestParams requestData = getJsonContentParams(getBaseParams(context), json);
         if (selection_wbs_listUrl != null) {
-            return sendSync(new f(selection_wbs_listUrl, requestData), EngineeringStructureListBean.class);
+            return sendSync(new RequestData(selection_wbs_listUrl, requestData), EngineeringStructureListBean.class);
         }
         return null;
     }

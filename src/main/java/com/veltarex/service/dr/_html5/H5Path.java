@@ -8,8 +8,8 @@ import com.veltarex.service.dr._data.ShareUrlBean;
 import com.veltarex.service.dr._data.UPData;
 import com.veltarex.service.util.GsonCallBack;
 
-import g.api.tools.a.a_2;
-import g.api.tools.d;
+import g.api.tools.ToolUtils;
+import g.api.tools.cache.CacheManager;
 
 public class H5Path {
 
@@ -31,8 +31,8 @@ public class H5Path {
     private static void saveShareUrlData(Context context, ShareUrlBean.ResultBean bean) {
         if (context == null || bean == null)
             return;
-        a_2 cache = a_2.a(context);
-        cache.a("SHARE_URL_DATA", bean);
+        CacheManager cache = CacheManager.get(context);
+        cache.putObject("SHARE_URL_DATA", bean);
     }
 
     /**
@@ -42,12 +42,12 @@ public class H5Path {
     private static ShareUrlBean.ResultBean getShareUrlData(Context context) {
         ShareUrlBean.ResultBean mShareUrlBaseBean = null;
         if (context == null) return null;
-        a_2 cache = a_2.a(context);
+        CacheManager cache = CacheManager.get(context);
         if (cache != null)
-            mShareUrlBaseBean = (ShareUrlBean.ResultBean) cache.c("SHARE_URL_DATA");
+            mShareUrlBaseBean = (ShareUrlBean.ResultBean) cache.getAsObject("SHARE_URL_DATA");
         if (mShareUrlBaseBean == null) {
             // 缓存中没有时读取内置的默认数据
-            String jsonString = d.a(context.getResources().openRawResource(R.raw.data_share_url), "utf-8");
+            String jsonString = ToolUtils.readString(context.getResources().openRawResource(R.raw.data_share_url), "utf-8");
             ShareUrlBean baseBean = new Gson().fromJson(jsonString, ShareUrlBean.class);
             if (baseBean != null) {
                 mShareUrlBaseBean = baseBean.result;

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.d;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.logger.Logger;
 
 /**
  * Forwards the login payload to the page through the bridge handler "loginNotice".
@@ -25,10 +26,10 @@ public class LoginBroadcastReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(data)) return;
         // Built with a null web view, the receiver does nothing.
         if(mBridgeWebView!=null){
-            mBridgeWebView.a("loginNotice", data, new d() {
+            mBridgeWebView.callHandler("loginNotice", data, new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
-                    com.logger.d.a((Object) (TAG + "====" + data));
+                    Logger.d(TAG + "====" + data);
                 }
             });
         }

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.d;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.logger.Logger;
 
 /**
  * Calls the bridge handler "logoutNotice" with null data. The intent's extras are ignored, so any
@@ -23,10 +24,10 @@ public class LogoutBroadcastReceiver extends BroadcastReceiver {
 
         // Built with a null web view, the receiver does nothing.
         if(mBridgeWebView!=null){
-            mBridgeWebView.a("logoutNotice",null, new d() {
+            mBridgeWebView.callHandler("logoutNotice",null, new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
-                    com.logger.d.a((Object) (TAG + "===" + data));
+                    Logger.d(TAG + "===" + data);
                 }
             });
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.veltarex.service.dr.UP;
 import com.veltarex.service.dr.bean.VersionParamBean;
 
-import g.api.tools.ghttp.d;
+import g.api.tools.ghttp.JsonBuilder;
 
 public class UPMobile extends UP {
     private static UPMobile instance;
@@ -21,7 +21,7 @@ public class UPMobile extends UP {
      * Sends the local version of each type; the answer lists the types to download.
      */
     public VersionBean version_check_sync(Context context, VersionParamBean versions) {
-        String json = new d.a_2().a("data", versions.data).toString();
+        String json = new JsonBuilder().put("data", versions.data).toString();
         return sendSync(getRequestData("mobile/version/check", getJsonContentParams(getBaseParams(context), json)), VersionBean.class);
     }
 }

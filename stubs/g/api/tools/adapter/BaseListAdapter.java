@@ -1,5 +1,5 @@
-// Stand-in for the g.api utility library's hidden-name list adapter base.
-package g.api.tools.b;
+// Stand-in for the g.api utility library's list adapter base.
+package g.api.tools.adapter;
 
 import android.content.Context;
 import android.widget.BaseAdapter;
@@ -7,11 +7,11 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2<T> extends BaseAdapter {
+public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected Context context;
     private List<T> datas = new ArrayList<T>();
 
-    public a_2(Context context) {
+    public BaseListAdapter(Context context) {
         this.context = context;
     }
 

@@ -1,14 +1,14 @@
-// Stand-in for the g.api utility library's hidden-name row view holder.
-package g.api.tools.b;
+// Stand-in for the g.api utility library's row view holder.
+package g.api.tools.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-public abstract class c {
+public abstract class BaseViewHolder {
     private final View convertView;
 
-    public c(Context context) {
+    public BaseViewHolder(Context context) {
         convertView = LayoutInflater.from(context).inflate(onSetConvertViewResId(), null);
     }
 

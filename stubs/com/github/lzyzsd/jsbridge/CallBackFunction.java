@@ -1,0 +1,6 @@
+// Stand-in for the JsBridge library's callback.
+package com.github.lzyzsd.jsbridge;
+
+public interface CallBackFunction {
+    void onCallBack(String data);
+}
