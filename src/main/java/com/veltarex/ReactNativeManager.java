@@ -193,8 +193,8 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
     @ReactMethod
     public void getUserLoginInfo(Callback successCallBack) {
         // Passes the stored login JSON to JS unchanged.
-        String user_bean = ServiceUtil.getLoginUserJson(getReactApplicationContext());
-        successCallBack.invoke(user_bean);
+        String userJson = ServiceUtil.getLoginUserJson(getReactApplicationContext());
+        successCallBack.invoke(userJson);
 
     }
 
@@ -202,13 +202,13 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
     public void updateTokenLogin(final Callback successCallBack) {
         // Both success and failure reply through the same callback; failure is sent as a
         // StringBean with status "0" and the reason.
-        com.veltarex.service.util.ServiceUtil.AutoLoginGsonCallBack callBack = new com.veltarex.service.util.ServiceUtil.AutoLoginGsonCallBack(reactContext) {
+        ServiceUtil.AutoLoginGsonCallBack callBack = new ServiceUtil.AutoLoginGsonCallBack(reactContext) {
             @Override
             protected void onDoSuccess(JsonElementBean result) {
                 super.onDoSuccess(result);
                 Gson gson = new Gson();
-                String user_bean = gson.toJson(result);
-                successCallBack.invoke(user_bean);
+                String userJson = gson.toJson(result);
+                successCallBack.invoke(userJson);
             }
 
             @Override
@@ -229,16 +229,12 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
 
     @ReactMethod
     public void login(Callback successCallBack) {
-        if (pendingCallback != null) {
-            pendingCallback = null;
-        }
-        Activity activity = currentActivity;
         // The login result comes back through onActivityResult under request code 1160.
         pendingCallback = successCallBack;
-        ServiceUtil.toLoginPage(activity, null);
+        ServiceUtil.toLoginPage(currentActivity, null);
     }
 
-    public Callback getmCallBack() {
+    public Callback getPendingCallback() {
         return pendingCallback;
     }
 
@@ -290,18 +286,18 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
 
     // 把子级的节点添加到父节点上
     private void attachChildren(JSONObject jsonParentNode, String idName,ArrayList<TreeNode> sortedSourceNodeList) throws JSONException {
-        String strParentNodeIdId = jsonParentNode.getString(idName);
+        String parentNodeId = jsonParentNode.getString(idName);
 
         // convertToJSONObject must put a "childArr" array on every node, or getJSONArray throws a
         // JSONException that aborts the whole tree build.
         JSONArray jsonChildArr = jsonParentNode.getJSONArray("childArr");
-        Boolean foundChildNode = false;
+        boolean foundChildNode = false;
         for(int idx = 0; idx < sortedSourceNodeList.size(); ++idx) {
             TreeNode childTreeDto = sortedSourceNodeList.get(idx);
             String strChildParentId = childTreeDto.getParentId();
             if(strChildParentId == null)
                 strChildParentId = "";
-            if(strParentNodeIdId.compareTo(strChildParentId) == 0) {
+            if(parentNodeId.compareTo(strChildParentId) == 0) {
                 JSONObject jsonChildNode = childTreeDto.convertToJSONObject();
                 jsonChildArr.put(jsonChildNode);
                 attachChildren(jsonChildNode,idName,sortedSourceNodeList);
@@ -410,12 +406,9 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
     }
     @ReactMethod
     public void openNativePage(String jsonStr, Callback successCallBack) {
-        if (pendingCallback != null) {
-            pendingCallback = null;
-        }
         pendingCallback = successCallBack;
         JSONObject jobj = new JSONObject();
-        if (!CommonTools.isEmpty((CharSequence)jsonStr)){
+        if (!CommonTools.isEmpty(jsonStr)){
             Gson gson = new Gson();
             // The JSON must contain an "android" object; without one wvp is null and the next line
             // throws.
@@ -632,11 +625,9 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
      */
     @ReactMethod
     public void showAttachment(String eventParams) throws JSONException {
-        JSONObject jsonObject = null;
-        String attachmentUrl = "";
-        jsonObject = new JSONObject(eventParams);
-        attachmentUrl = jsonObject.optString("attachmentUrl");
-        if (!CommonTools.isEmpty((CharSequence) attachmentUrl)) {
+        JSONObject jsonObject = new JSONObject(eventParams);
+        String attachmentUrl = jsonObject.optString("attachmentUrl");
+        if (!CommonTools.isEmpty(attachmentUrl)) {
             CommonTools.openUrl(currentActivity, attachmentUrl);
         }
     }
@@ -664,7 +655,6 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
      */
     @ReactMethod
     public void isChatingWithUser(String userId, Callback successCallback) {
-        String cls = null;
         ActivityManager am = (ActivityManager) reactContext.getSystemService(Context.ACTIVITY_SERVICE);
         // getRunningTasks is deprecated. On Android 5.0 and later it reports only this app's own
         // tasks, so the top activity is only known while this app is in front.
@@ -674,18 +664,17 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
             // Matched by the fully qualified class name string, so renaming or moving that
             // activity breaks the check without a compile error.
             if ("com.veltarex.artemis01.ui._message.MessageChatActivity".equals(topAt.getClassName())) {
-                cls = topAt.getClassName();
                 JSONObject jobj = new JSONObject();
                 try {
                     // Status is 1 in every branch; the answer is carried in "result".
                     jobj.put("result", true);
                     jobj.put("status", 1);
-                    jobj.put("activity", cls);
+                    jobj.put("activity", topAt.getClassName());
                     jobj.put("reason", "成功");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jobj != null && successCallback != null) {
+                if (successCallback != null) {
                     successCallback.invoke(jobj.toString());
                 }
             } else {
@@ -698,7 +687,7 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jobj != null && successCallback != null) {
+                if (successCallback != null) {
                     successCallback.invoke(jobj.toString());
                 }
             }
@@ -711,7 +700,7 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (jobj != null && successCallback != null) {
+            if (successCallback != null) {
                 successCallback.invoke(jobj.toString());
             }
         }
@@ -723,7 +712,6 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
      */
     @ReactMethod
     public void isMessageCenterOpen(Callback callback) {
-        String cls = null;
         ActivityManager am = (ActivityManager) reactContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
         if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
@@ -731,17 +719,16 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
             // Any page hosted in the generic FragmentShellActivity counts as open here, not only
             // the message center.
             if ("g.api.app.FragmentShellActivity".equals(topAt.getClassName())) {
-                cls = topAt.getClassName();
                 JSONObject jobj = new JSONObject();
                 try {
                     jobj.put("result", true);
                     jobj.put("status", 1);
-                    jobj.put("activity", cls);
+                    jobj.put("activity", topAt.getClassName());
                     jobj.put("reason", "成功");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jobj != null && callback != null) {
+                if (callback != null) {
                     callback.invoke(jobj.toString());
                 }
             } else {
@@ -754,7 +741,7 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (jobj != null && callback != null) {
+                if (callback != null) {
                     callback.invoke(jobj.toString());
                 }
             }
@@ -767,7 +754,7 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (jobj != null && callback != null) {
+            if (callback != null) {
                 callback.invoke(jobj.toString());
             }
         }
@@ -777,9 +764,8 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
      */
     @ReactMethod
     public void userLogInfoExpired(){
-        CacheManager cache_manager = CacheManager.get(getReactApplicationContext());
         //清空 用户信息缓存保存
-        cache_manager.putString("user_login_json_string", "");
+        cacheManager.putString("user_login_json_string", "");
         ServiceUtil.clearLoginUser(getReactApplicationContext());
         ServiceUtil.clearUserState(getReactApplicationContext());
     }
@@ -818,23 +804,17 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                 break;
 
             case 301:
-                if (resultCode == activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     List<PhotoData> photoDatas = new ArrayList<>();
-                    if (cameraImgFile == null) {
-
-                    }
-
                     // The photo path is read back from CacheManager rather than the field, so it
                     // is still available if this module was recreated while the camera was open.
                     // It depends on toCamera having stored "cameraImgPath".
-                    CacheManager cache_manager = CacheManager.get(reactContext);
-
-                    String cameraImgPath = cache_manager.getAsString("cameraImgPath");
+                    String cameraImgPath = cacheManager.getAsString("cameraImgPath");
                     cameraImgFile = new File(cameraImgPath);
                     photoDatas.add(new PhotoData(cameraImgFile.getAbsolutePath(), 301, cameraImgFile.length(), true));
                     PhotoAlbumData photoAlbumData = new PhotoAlbumData(photoDatas);
                     JSONObject resultObject = buildPhotoResult(activity, photoAlbumData);
-                    if (resultObject != null && pendingCallback != null) {
+                    if (pendingCallback != null) {
                         pendingCallback.invoke(resultObject.toString());
                     }
                 } else {
@@ -846,7 +826,7 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (resultObject != null && pendingCallback != null) {
+                    if (pendingCallback != null) {
                         pendingCallback.invoke(resultObject.toString());
                     }
                 }
@@ -861,7 +841,7 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                         PhotoAlbumData photoAlbumData = (PhotoAlbumData) bundle
                                 .getSerializable("PHOTO_SELECT_DATAS_STR");
                         JSONObject resultObject = buildPhotoResult(activity, photoAlbumData);
-                        if (resultObject != null && pendingCallback != null) {
+                        if (pendingCallback != null) {
                             pendingCallback.invoke(resultObject.toString());
                         }
                         break;
@@ -875,7 +855,7 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (resultObject != null && pendingCallback != null) {
+                    if (pendingCallback != null) {
                         pendingCallback.invoke(resultObject.toString());
                     }
                 }
@@ -927,11 +907,11 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                     // Each photo is first compressed. The base64 data, width, height and file name
                     // all describe the compressed copy, not the original file.
                     String path = UiHelper.saveCompressedImage(activity, data.photoFilePath);
-                    String bast64Path = CommonTools.fileToBase64(path);
+                    String base64Data = CommonTools.fileToBase64(path);
                     int width = PhotoUtils.getImageWidth(path);
                     int height = PhotoUtils.getImageHeight(path);
                     try {
-                        fileObject.put("data", bast64Path);
+                        fileObject.put("data", base64Data);
                         fileObject.put("width", width);
                         fileObject.put("height", height);
                         fileObject.put("filename", FileUtils.getFileName(path));
@@ -985,7 +965,7 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (resultObject != null && callback != null) {
+                    if (callback != null) {
                         callback.invoke(resultObject.toString());
                     }
                     break;
@@ -1003,10 +983,9 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
                 + "_R.jpg";
         cameraImgFile = new File(cameraDir, fileName);
 
-        CacheManager cache_manager = CacheManager.get(reactContext);
         // The path is saved before the camera starts so the 301 result can find the file even
         // after this module is recreated.
-        cache_manager.putString("cameraImgPath", cameraImgFile.getAbsolutePath());
+        cacheManager.putString("cameraImgPath", cameraImgFile.getAbsolutePath());
         Intent intent = PhotoUtils.getCameraIntent(currentActivity, cameraImgFile);
 
         // If no camera intent can be built, nothing is launched and the pending callback is never

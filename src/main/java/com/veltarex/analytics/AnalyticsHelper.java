@@ -74,27 +74,27 @@ public class AnalyticsHelper extends BaseAnalyticsHelper {
     }
 
     /**
-     * Exceptions are printed and swallowed, including the one thrown when plaformName is null.
+     * Exceptions are printed and swallowed, including the one thrown when platformName is null.
      * Names matching none of the five platforms send no event.
      */
-    public static void trackSocialEvent(Context context, String plaformName, String id, String title){
+    public static void trackSocialEvent(Context context, String platformName, String id, String title){
         try {
             UMPlatformData.UMedia snsPlatform = null;
-            if (plaformName.equals(QQ.NAME)) {
+            if (platformName.equals(QQ.NAME)) {
                 snsPlatform = UMPlatformData.UMedia.TENCENT_QQ;
-            } else if (plaformName.equals(QZone.NAME)) {
+            } else if (platformName.equals(QZone.NAME)) {
                 snsPlatform = UMPlatformData.UMedia.TENCENT_QZONE;
-            } else if (plaformName.equals(SinaWeibo.NAME)) {
+            } else if (platformName.equals(SinaWeibo.NAME)) {
                 snsPlatform = UMPlatformData.UMedia.SINA_WEIBO;
-            } else if (plaformName.equals(Wechat.NAME)) {
+            } else if (platformName.equals(Wechat.NAME)) {
                 snsPlatform = UMPlatformData.UMedia.WEIXIN_FRIENDS;
-            } else if (plaformName.equals(WechatMoments.NAME)) {
+            } else if (platformName.equals(WechatMoments.NAME)) {
                 snsPlatform = UMPlatformData.UMedia.WEIXIN_CIRCLE;
             }
             if (snsPlatform != null) {
-                UMPlatformData mPlatformData = new UMPlatformData(snsPlatform, id);
-                mPlatformData.setName(title);// 设置你要分享的内容
-                MobclickAgent.onSocialEvent(context, mPlatformData);
+                UMPlatformData platformData = new UMPlatformData(snsPlatform, id);
+                platformData.setName(title);// 设置你要分享的内容
+                MobclickAgent.onSocialEvent(context, platformData);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -85,15 +85,14 @@ public class UiHelper {
      * @param context    context
      * @param color      颜色
      * @param height     高度
-     * @param hasLeftPad 是否显示顶部线
-     * @param hasTopPad  是否显示底部线
-     * @return diver view
+     * @param showTopLine    是否显示顶部线
+     * @param showBottomLine 是否显示底部线
+     * @return divider view
      */
-    public static View createDividerView(Context context, int color, int height, boolean hasLeftPad, boolean hasTopPad) {
+    public static View createDividerView(Context context, int color, int height, boolean showTopLine, boolean showBottomLine) {
         View dividerView = LayoutInflater.from(context).inflate(R.layout.share_view_item_divider, null);
-        // hasLeftPad controls the top line and hasTopPad the bottom line.
-        dividerView.findViewById(R.id.tv_top_line).setVisibility(hasLeftPad ? View.VISIBLE : View.GONE);
-        dividerView.findViewById(R.id.tv_bottom_line).setVisibility(hasTopPad ? View.VISIBLE : View.GONE);
+        dividerView.findViewById(R.id.tv_top_line).setVisibility(showTopLine ? View.VISIBLE : View.GONE);
+        dividerView.findViewById(R.id.tv_bottom_line).setVisibility(showBottomLine ? View.VISIBLE : View.GONE);
         TextView dividerTextView = (TextView) dividerView.findViewById(R.id.tv_divider);
         // This works because tv_divider sits inside the inflated layout and so has layout params.
         // The height is in raw pixels.
@@ -178,7 +177,7 @@ public class UiHelper {
      * @param args     <ul>
      *                 <li>title</li>
      *                 <li>confirm text</li>
-     *                 <li>cancle text</li>
+     *                 <li>cancel text</li>
      *                 </ul>
      */
     public static void showConfirmDialog(Fragment fragment, FragmentActivity activity, int reqCode, String... args) {
@@ -217,38 +216,38 @@ public class UiHelper {
         }
     }
 
-    public static void openHomeAdWeb(Context _activity, String url, WebBean wb, WebShareBean.ShareBean shareBean){
-        Intent intent = new Intent(_activity, HomeADWebActivity.class);
+    public static void openHomeAdWeb(Context context, String url, WebBean wb, WebShareBean.ShareBean shareBean){
+        Intent intent = new Intent(context, HomeADWebActivity.class);
         // CLEAR_TOP reuses an existing HomeADWebActivity in the task and clears the activities
         // above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("web_view",url);
         intent.putExtra("to_towebview_object",wb);
         intent.putExtra("with_webshare_bean",shareBean);
-        _activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
      * There is no null check here. A URL with no activity able to view it makes startActivity
      * throw.
      */
-    public static void openUrlInBrowser(Context _activity, String url) {
-        Intent brows = new Intent();
-        brows.setAction(Intent.ACTION_VIEW);
-        brows.setData(Uri.parse(url));
-        _activity.startActivity(brows);
+    public static void openUrlInBrowser(Context context, String url) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        context.startActivity(intent);
     }
 
-    public static void openWebPage(Context _activity,String title, String url){
+    public static void openWebPage(Context context,String title, String url){
         // A null context returns silently.
-        if(_activity == null){
+        if(context == null){
             return;
         }
-        Intent intent = new Intent(_activity, WebActivity.class);
+        Intent intent = new Intent(context, WebActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("title",title);
         intent.putExtra("url",url);
-        _activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     public static void openMeHome(Context context, int userType, String uid) {
@@ -273,13 +272,13 @@ public class UiHelper {
 
     }
 
-    public static void openReactPage(Context context, String RNPageIdAndParams) {
+    public static void openReactPage(Context context, String pageIdAndParams) {
         // When not logged in, nothing opens and nothing is shown.
         if(ServiceUtil.isLogin(context)) {
             Bundle bundle = new Bundle();
             // The whole page id and parameter string travels unparsed under "wholeParams", nested
             // inside the "params" bundle.
-            bundle.putString("wholeParams", RNPageIdAndParams);
+            bundle.putString("wholeParams", pageIdAndParams);
             openNativeToReact(context, bundle);
         }
     }
@@ -304,13 +303,11 @@ public class UiHelper {
                 && ServiceUtil.isLogin(context)) {
             ChatMessageEvent.Payload payload = new ChatMessageEvent.Payload(targetUid, targetName, targetEid,
                     message, showIcon, showMsgAndAid, showMsgAndHousePeriod, showMsgAndCid);
-            if (payload != null) {
-                // Chatting with oneself is refused with a toast instead of posting the event.
-                if(!ServiceUtil.getUserInfo(context).uid.equals(payload.targetUid)) {
-                    EventBus.getDefault().post(payload);
-                }else{
-                    ToolUtils.showToast(context, "您不能跟自己进行聊天");
-                }
+            // Chatting with oneself is refused with a toast instead of posting the event.
+            if(!ServiceUtil.getUserInfo(context).uid.equals(payload.targetUid)) {
+                EventBus.getDefault().post(payload);
+            }else{
+                ToolUtils.showToast(context, "您不能跟自己进行聊天");
             }
         }
     }

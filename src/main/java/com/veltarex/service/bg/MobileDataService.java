@@ -54,20 +54,20 @@ public class MobileDataService extends IntentService {
     }
 
     /**
-     * Shorthand for the array form with p3test false, which means the server version check.
+     * Shorthand for the array form with isNewVersion false, which means the server version check.
      */
     public static void check(Context context, DataType... types) {
         check(context, false, types);
     }
 
     /**
-     * When p3test is true, checkData drops the stored versions of these types and reads version
+     * When isNewVersion is true, checkData drops the stored versions of these types and reads version
      * info from the bundled raw resource data_version instead of asking the server.
      */
-    public static void check(Context context, boolean p3test, DataType... types) {
+    public static void check(Context context, boolean isNewVersion, DataType... types) {
         Intent intent = new Intent(context, MobileDataService.class);
         intent.putExtra("CHECK_DATA_TYPES", types);
-        intent.putExtra("isNewVersion", p3test);
+        intent.putExtra("isNewVersion", isNewVersion);
         context.startService(intent);
     }
 
@@ -77,13 +77,13 @@ public class MobileDataService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        boolean p3test = (intent.getBooleanExtra("isNewVersion", false));
+        boolean isNewVersion = intent.getBooleanExtra("isNewVersion", false);
         //检查单类型
         if (intent.getSerializableExtra("CHECK_DATA_TYPE") != null) {
             DataType type = (DataType) intent.getSerializableExtra("CHECK_DATA_TYPE");
-            checkData(this, p3test, type);
+            checkData(this, isNewVersion, type);
             if (intent.getSerializableExtra("EVENT") != null) {
-                GEvent e = (GEvent) (intent.getSerializableExtra("EVENT"));
+                GEvent e = (GEvent) intent.getSerializableExtra("EVENT");
                 // SUCC is posted as soon as checkData returns, whatever the downloads did;
                 // checkData reports no outcome.
                 e.postWithType(GEventStatus.SUCC);
@@ -100,7 +100,7 @@ public class MobileDataService extends IntentService {
                 types[i] = (DataType) objs[i];
             }
 
-            checkData(this, p3test, types);
+            checkData(this, isNewVersion, types);
         }
     }
 
@@ -196,12 +196,12 @@ public class MobileDataService extends IntentService {
                 }
                 break;
             case PERMIT:
-                PermissionListBean plb2 = UPData.getInstance().permit_list_sync(context, dataurl);
-                if (plb2 != null) {
+                PermissionListBean plb = UPData.getInstance().permit_list_sync(context, dataurl);
+                if (plb != null) {
                     // Permit rows are copied into PermitBean objects before saving. operids is
                     // flattened to its string form, or to "" when it is null or empty.
                     List<PermitBean> temp = new ArrayList<PermitBean>();
-                    for (PermissionListBean.DataBean db : plb2.result) {
+                    for (PermissionListBean.DataBean db : plb.result) {
                         PermitBean pb = new PermitBean();
                         pb.setResid(db.resid);
                         pb.setResname(db.resname);

@@ -39,12 +39,12 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ChatUtils {
 
-    public static void LogSendData(SendEvent baen) {
+    public static void LogSendData(SendEvent bean) {
         // Each trace method writes only when AbsBaseApplication.isDebug is set; the payload
         // variants also require non-null data.
-        if (baen != null && AbsBaseApplication.isDebug) {
+        if (bean != null && AbsBaseApplication.isDebug) {
             Logger.d("msg-send->>>>>"
-                    + baen.to_uid + "," + baen.msg_type + "," + baen.msg
+                    + bean.to_uid + "," + bean.msg_type + "," + bean.msg
                     + " ############");
         }
     }
@@ -124,24 +124,24 @@ public class ChatUtils {
     }
 
     public static CMDMessageBean getCMDMessageBeanFromDB(
-            CMDMessageBeanDao cMDMessageBeanDao, String id) {
-        QueryBuilder<CMDMessageBean> qb = cMDMessageBeanDao
+            CMDMessageBeanDao cmdMessageBeanDao, String id) {
+        QueryBuilder<CMDMessageBean> qb = cmdMessageBeanDao
                 .queryBuilder()
                 .where(CMDMessageBeanDao.Properties.Id.eq(id));
         return qb.unique();
     }
 
     public static CMDMessageContent getCMDMessageContentFromDB(
-            CMDMessageContentDao cMDMessageContentDao, String id) {
-        QueryBuilder<CMDMessageContent> qb = cMDMessageContentDao
+            CMDMessageContentDao cmdMessageContentDao, String id) {
+        QueryBuilder<CMDMessageContent> qb = cmdMessageContentDao
                 .queryBuilder()
                 .where(CMDMessageContentDao.Properties.Id.eq(id));
         return qb.unique();
     }
 
     public static CMDMessageExtend getCMDMessageExtendFromDB(
-            CMDMessageExtendDao cMDMessageExtendDao, String bizid) {
-        QueryBuilder<CMDMessageExtend> qb = cMDMessageExtendDao
+            CMDMessageExtendDao cmdMessageExtendDao, String bizid) {
+        QueryBuilder<CMDMessageExtend> qb = cmdMessageExtendDao
                 .queryBuilder()
                 .where(CMDMessageExtendDao.Properties.Bizid.eq(bizid));
         return qb.unique();
@@ -149,57 +149,56 @@ public class ChatUtils {
 
     public static boolean deleteCMDMessageBeanFromDB(Context cxt,
                                                      String cmdID) {
-        boolean isS = false;
+        boolean deleted = false;
         // The bean's content row, found through getContentId, is deleted first and then the bean
         // itself. The result is true whenever the bean existed, even if it had no content row.
-        CMDMessageBeanDao cMDMessageBeanDao = AppDataManager.getInstance(cxt)
+        CMDMessageBeanDao cmdMessageBeanDao = AppDataManager.getInstance(cxt)
                 .getDaoSession().getCMDMessageBeanDao();
-        CMDMessageBean md = getCMDMessageBeanFromDB(cMDMessageBeanDao, cmdID);
+        CMDMessageBean md = getCMDMessageBeanFromDB(cmdMessageBeanDao, cmdID);
         if (md != null) {
             String cmid = md.getContentId();
-            CMDMessageContentDao cMDMessageContentDao = AppDataManager.getInstance(cxt)
+            CMDMessageContentDao cmdMessageContentDao = AppDataManager.getInstance(cxt)
                     .getDaoSession().getCMDMessageContentDao();
             CMDMessageContent cmcontent = getCMDMessageContentFromDB(
-                    cMDMessageContentDao, cmid);
+                    cmdMessageContentDao, cmid);
             if (cmcontent != null) {
-                AppDataManager.delete(cMDMessageContentDao, cmcontent);//删除消息内容
+                AppDataManager.delete(cmdMessageContentDao, cmcontent);//删除消息内容
             }
-            AppDataManager.delete(cMDMessageBeanDao, md);//删除消息
-            isS = true;
+            AppDataManager.delete(cmdMessageBeanDao, md);//删除消息
+            deleted = true;
         }
-        return isS;
+        return deleted;
     }
 
     public static boolean deleteMessageDataBeanFromDB(
             MessageDataBeanDao messageDataBeanDao, String mdId) {
-        boolean isS = false;
+        boolean deleted = false;
         // Returns false and deletes nothing when no row matches mdId.
         MessageDataBean mdb = getMessageDataBeanFromDB(messageDataBeanDao, mdId);
         if (mdb != null) {
             AppDataManager.delete(messageDataBeanDao, mdb);
-            isS = true;
+            deleted = true;
         }
-        return isS;
+        return deleted;
     }
 
     public static boolean deleteMessageUserBeanFromDB(
             MessageUserBeanDao messageUserBeanDao, String allUid) {
-        boolean isS = false;
+        boolean deleted = false;
         MessageUserBean mub = getMessageUserBeanFromDB(messageUserBeanDao, allUid);
         if (mub != null) {
             AppDataManager.delete(messageUserBeanDao, mub);
-            isS = true;
+            deleted = true;
         }
-        return isS;
+        return deleted;
     }
 
     public static List<MessageDataBean> getShowMessageDatasFromDB(
             MessageDataBeanDao dao, int nowPage, int pageCount, String myUid,
             String withUid) {
-        List<MessageDataBean> mdbs = null;
         // Returns null, not an empty list, when either uid is empty.
         if (ToolUtils.isEmpty(myUid) || ToolUtils.isEmpty(withUid)) {
-            return mdbs;
+            return null;
         }
         QueryBuilder<MessageDataBean> qb = dao.queryBuilder()
                 .where(MessageDataBeanDao.Properties.My_uid.eq(myUid))
@@ -209,9 +208,7 @@ public class ChatUtils {
         // e.g. page 3 at 20 per page gives 40.
         qb.offset(pageCount * (nowPage - 1));
         qb.limit(pageCount);
-        List<MessageDataBean> tempMdbs = qb.list();
-        mdbs = ToolUtils.reverse(tempMdbs);//查询结果倒转后按显示顺序返回
-        return mdbs;
+        return ToolUtils.reverse(qb.list());//查询结果倒转后按显示顺序返回
     }
 
     public static void signRead(MessageUserBean messageUserBean,
@@ -241,17 +238,17 @@ public class ChatUtils {
         }
     }
 
-    public static void signCMDMsgRead(CMDMessageContent cmDMessageContent,
-                                      CMDMessageContentDao cMDMessageContentDao,
+    public static void signCMDMsgRead(CMDMessageContent cmdMessageContent,
+                                      CMDMessageContentDao cmdMessageContentDao,
                                       String cmid) {
-        if (cmDMessageContent == null) {
+        if (cmdMessageContent == null) {
             // The content row is looked up by cmid only when none is passed in.
-            cmDMessageContent = ChatUtils.getCMDMessageContentFromDB(
-                    cMDMessageContentDao, cmid);
+            cmdMessageContent = ChatUtils.getCMDMessageContentFromDB(
+                    cmdMessageContentDao, cmid);
         }
-        if (cmDMessageContent != null) {
-            cmDMessageContent.setIsread(true);
-            AppDataManager.update(cMDMessageContentDao, cmDMessageContent);
+        if (cmdMessageContent != null) {
+            cmdMessageContent.setIsread(true);
+            AppDataManager.update(cmdMessageContentDao, cmdMessageContent);
         }
     }
 
@@ -270,10 +267,9 @@ public class ChatUtils {
             // A null context returns null without touching the cache.
             return null;
         }
-        ReceiveBean.MsgItemExt cb = (ReceiveBean.MsgItemExt) CacheStore
+        return (ReceiveBean.MsgItemExt) CacheStore
                 .getInstance(cxt)
                 .getObject(ChatConstant.PUSH_CACHE_DATA);
-        return cb;
     }
 
     public static void removePushData(Context cxt) {
@@ -302,7 +298,7 @@ public class ChatUtils {
                 cmds = new LinkedList<ReceiveBean.CMDMsgBean>();
             }
         }
-        if (cmds != null && cmds.size() != 0) {
+        if (cmds.size() != 0) {
             for (ReceiveBean.CMDMsgBean b : cmds) {
                 // An entry counts as unread when isClickedLook is false; e.g. three entries with
                 // one clicked give 2.

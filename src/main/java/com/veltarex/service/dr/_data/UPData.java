@@ -51,8 +51,7 @@ public class UPData extends UP {
      * result goes to callBack.
      */
     public void shareurl(Context context, GsonCallBack<ShareUrlBean> callBack) {
-        JsonBuilder builder = new JsonBuilder();
-        String json = builder.toString();
+        String json = new JsonBuilder().toString();
         send(getRequestData("data/extend/shareurl", getJsonContentParams(getBaseParams(context), json)), callBack);
     }
 
@@ -62,8 +61,7 @@ public class UPData extends UP {
      * the URL is null, though the params are still built.
      */
     public OrganizationListBean organization_list_sync(Context context, String organization_listUrl) {
-        JsonBuilder builder = new JsonBuilder();
-        String json = builder.toString();
+        String json = new JsonBuilder().toString();
         HttpTools.RequestParams requestData = getJsonContentParams(getBaseParams(context), json);
         if (organization_listUrl != null) {
             return sendSync(new RequestData(organization_listUrl, requestData), OrganizationListBean.class);
@@ -75,8 +73,7 @@ public class UPData extends UP {
      * Same pattern as organization_list_sync: null URL gives null, otherwise a blocking request.
      */
     public ContactsListBean contacts_list_sync( Context context, String contacts_listUrl) {
-        JsonBuilder builder = new JsonBuilder();
-        String json = builder.toString();
+        String json = new JsonBuilder().toString();
         HttpTools.RequestParams requestData = getJsonContentParams(getBaseParams(context), json);
         if (contacts_listUrl != null) {
             return sendSync(new RequestData(contacts_listUrl, requestData), ContactsListBean.class);
@@ -88,8 +85,7 @@ public class UPData extends UP {
      * Same pattern: a null URL returns null without a request.
      */
     public PermissionListBean permit_list_sync(Context context, String permit_listUrl) {
-        JsonBuilder builder = new JsonBuilder();
-        String json = builder.toString();
+        String json = new JsonBuilder().toString();
         HttpTools.RequestParams requestData = getJsonContentParams(getBaseParams(context), json);
         if (permit_listUrl != null) {
             return sendSync(new RequestData(permit_listUrl, requestData), PermissionListBean.class);
@@ -101,8 +97,7 @@ public class UPData extends UP {
      * Same pattern: a null URL returns null without a request.
      */
     public EngineeringStructureListBean selection_wbs_list_sync(Context context, String selection_wbs_listUrl) {
-        JsonBuilder builder = new JsonBuilder();
-        String json = builder.toString();
+        String json = new JsonBuilder().toString();
         HttpTools.RequestParams requestData = getJsonContentParams(getBaseParams(context), json);
         if (selection_wbs_listUrl != null) {
             return sendSync(new RequestData(selection_wbs_listUrl, requestData), EngineeringStructureListBean.class);

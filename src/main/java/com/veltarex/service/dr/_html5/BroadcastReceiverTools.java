@@ -101,14 +101,14 @@ public class BroadcastReceiverTools {
      * Delivers data under DATA for the work-config action. Registration and unregistration must
      * use the same receiver object.
      */
-    public static void registerWorkConfigBroadcastReceiver(Context context, FindFragment.WorkConfigBroadcastReceiver loginbroadcast) {
+    public static void registerWorkConfigBroadcastReceiver(Context context, FindFragment.WorkConfigBroadcastReceiver receiver) {
         IntentFilter homeIntentFilter = new IntentFilter();
         homeIntentFilter.addAction(INTENT_WORK_CONFIG);
-        registerAppReceiver(context, loginbroadcast, homeIntentFilter);
+        registerAppReceiver(context, receiver, homeIntentFilter);
     }
 
-    public static void unregisterWorkConfigBroadcastReceiver(Context context, FindFragment.WorkConfigBroadcastReceiver loginbroadcast) {
-        context.unregisterReceiver(loginbroadcast);
+    public static void unregisterWorkConfigBroadcastReceiver(Context context, FindFragment.WorkConfigBroadcastReceiver receiver) {
+        context.unregisterReceiver(receiver);
     }
 
     /**
@@ -148,14 +148,14 @@ public class BroadcastReceiverTools {
     /**
      * Receivers for INTENT_NOTICE_RN_LOGOUT, which is a separate action from INTENT_LOGOUT.
      */
-    public static void registerNoticeRNLogOutBroadcastReceiver(Context context, MyReactActivity.NoticeRNLogOutBroadcast broadcat) {
+    public static void registerNoticeRNLogOutBroadcastReceiver(Context context, MyReactActivity.NoticeRNLogOutBroadcast broadcast) {
         IntentFilter homeIntentFilter = new IntentFilter();
         homeIntentFilter.addAction(INTENT_NOTICE_RN_LOGOUT);
-        registerAppReceiver(context, broadcat, homeIntentFilter);
+        registerAppReceiver(context, broadcast, homeIntentFilter);
     }
 
-    public static void unregisterNoticeRNLogOutBroadcastReceiver(Context context, MyReactActivity.NoticeRNLogOutBroadcast broadcat) {
-        context.unregisterReceiver(broadcat);
+    public static void unregisterNoticeRNLogOutBroadcastReceiver(Context context, MyReactActivity.NoticeRNLogOutBroadcast broadcast) {
+        context.unregisterReceiver(broadcast);
     }
 
     /**
@@ -174,14 +174,14 @@ public class BroadcastReceiverTools {
      * IM message relay. Each message type has its own action, so a receiver gets only its own
      * kind.
      */
-    public static void registerNoticeRNIMMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNIMMessageBroadcast broadcat) {
+    public static void registerNoticeRNIMMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNIMMessageBroadcast broadcast) {
         IntentFilter homeIntentFilter = new IntentFilter();
         homeIntentFilter.addAction(INTENT_IM_MESSAGE);
-        registerAppReceiver(context, broadcat, homeIntentFilter);
+        registerAppReceiver(context, broadcast, homeIntentFilter);
     }
 
-    public static void unregisterNoticeRNIMMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNIMMessageBroadcast broadcat) {
-        context.unregisterReceiver(broadcat);
+    public static void unregisterNoticeRNIMMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNIMMessageBroadcast broadcast) {
+        context.unregisterReceiver(broadcast);
     }
 
     /**
@@ -198,14 +198,14 @@ public class BroadcastReceiverTools {
     /**
      * CMD message relay, with the same register and unregister pairing as the others.
      */
-    public static void registerNoticeRNCMDMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNCMDMessageBroadcast broadcat) {
+    public static void registerNoticeRNCMDMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNCMDMessageBroadcast broadcast) {
         IntentFilter homeIntentFilter = new IntentFilter();
         homeIntentFilter.addAction(INTENT_CMD_MESSAGE);
-        registerAppReceiver(context, broadcat, homeIntentFilter);
+        registerAppReceiver(context, broadcast, homeIntentFilter);
     }
 
-    public static void unregisterNoticeRNCMDMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNCMDMessageBroadcast broadcat) {
-        context.unregisterReceiver(broadcat);
+    public static void unregisterNoticeRNCMDMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNCMDMessageBroadcast broadcast) {
+        context.unregisterReceiver(broadcast);
     }
 
     public static void sendNoticeRNCMDMessageBroadcastReceiver(Context context, String data) {
@@ -219,14 +219,14 @@ public class BroadcastReceiverTools {
     /**
      * Push message relay, with the same register and unregister pairing as the others.
      */
-    public static void registerNoticeRNPushMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNPushMessageBroadcast broadcat) {
+    public static void registerNoticeRNPushMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNPushMessageBroadcast broadcast) {
         IntentFilter homeIntentFilter = new IntentFilter();
         homeIntentFilter.addAction(INTENT_PUSH_MESSAGE);
-        registerAppReceiver(context, broadcat, homeIntentFilter);
+        registerAppReceiver(context, broadcast, homeIntentFilter);
     }
 
-    public static void unregisterNoticeRNPushMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNPushMessageBroadcast broadcat) {
-        context.unregisterReceiver(broadcat);
+    public static void unregisterNoticeRNPushMessageBroadcastReceiver(Context context, MyReactActivity.NoticeRNPushMessageBroadcast broadcast) {
+        context.unregisterReceiver(broadcast);
     }
 
     public static void sendNoticeRNPushMessageBroadcastReceiver(Context context, String data) {

@@ -40,27 +40,27 @@ public class H5Path {
      * context is null.
      */
     private static ShareUrlBean.ResultBean getShareUrlData(Context context) {
-        ShareUrlBean.ResultBean mShareUrlBaseBean = null;
+        ShareUrlBean.ResultBean shareUrlData = null;
         if (context == null) return null;
         CacheManager cache = CacheManager.get(context);
         if (cache != null)
-            mShareUrlBaseBean = (ShareUrlBean.ResultBean) cache.getAsObject("SHARE_URL_DATA");
-        if (mShareUrlBaseBean == null) {
+            shareUrlData = (ShareUrlBean.ResultBean) cache.getAsObject("SHARE_URL_DATA");
+        if (shareUrlData == null) {
             // 缓存中没有时读取内置的默认数据
             String jsonString = ToolUtils.readString(context.getResources().openRawResource(R.raw.data_share_url), "utf-8");
             ShareUrlBean baseBean = new Gson().fromJson(jsonString, ShareUrlBean.class);
             if (baseBean != null) {
-                mShareUrlBaseBean = baseBean.result;
+                shareUrlData = baseBean.result;
             }
         }
-        return mShareUrlBaseBean;
+        return shareUrlData;
     }
 
     public static ShareUrlBean.ItemBean getShare2FriendItem(Context context, String function_code) {
         // url, title and content are always overwritten with download_url and the app name. The
         // returned item is changed in place.
         ShareUrlBean.ItemBean item = getShareUrlData(context).invite;
-        item.url = new StringBuffer(context.getResources().getString(R.string.download_url)).toString();
+        item.url = context.getResources().getString(R.string.download_url);
         item.title = "快来使用" + context.getString(R.string.app_name);
         item.content = "同事们快来下载啊!";
         return item;
@@ -69,7 +69,7 @@ public class H5Path {
     public static ShareUrlBean.ItemBean getAppItem(Context context, String function_code) {
         // Same overrides as getShare2FriendItem, applied to the app_download item.
         ShareUrlBean.ItemBean item = getShareUrlData(context).app_download;
-        item.url = new StringBuffer(context.getResources().getString(R.string.download_url)).toString();
+        item.url = context.getResources().getString(R.string.download_url);
         item.title = "快来使用" + context.getString(R.string.app_name);
         item.content = "同事们快来下载啊!";
         return item;
