@@ -125,10 +125,7 @@ public class ToolUtils {
     }
 
     public static String formatDate(Date date, String def, String pattern) {
-        if (date == null) return def;
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        return formatDate(c, pattern);
+        return date == null ? def : new SimpleDateFormat(pattern).format(date);
     }
 
     public static boolean isEmpty(String s) {

@@ -332,44 +332,44 @@ public class ReactNativeManager extends ReactContextBaseJavaModule implements Ac
             if (result.result != null && result.result.size() > 0) {
                 cacheManager.putObject("cache_key_hlmc_selection_wbs", result);
             }
-                //构建树形结构
-                JSONArray jsonArray = sectionWbsCache.get(sectionId);
-                if (jsonArray == null) {
-                    List<EngineeringStructureBean> mList = result.result;
-                    List<EngineeringStructureBean> wbsBeanList = null;
-                    // An empty section id, or a section with no matching entries, leaves jsonArray
-                    // null and produces status 0.
-                    if (!TextUtils.isEmpty(sectionId) && mList != null && mList.size() > 0) {
-                        wbsBeanList = filterBySelectionId(sectionId, mList);
-                    }
-                    if (wbsBeanList != null && wbsBeanList.size() > 0) {
-                        try{
-                            jsonArray = buildTreeJson((List) wbsBeanList,"wbsid");
-                        }catch (JSONException e){
-                            e.printStackTrace();
-                        }
-                        if (jsonArray != null) {
-                            sectionWbsCache.put(sectionId, jsonArray);
-                        }
-                    }
+            //构建树形结构
+            JSONArray jsonArray = sectionWbsCache.get(sectionId);
+            if (jsonArray == null) {
+                List<EngineeringStructureBean> mList = result.result;
+                List<EngineeringStructureBean> wbsBeanList = null;
+                // An empty section id, or a section with no matching entries, leaves jsonArray
+                // null and produces status 0.
+                if (!TextUtils.isEmpty(sectionId) && mList != null && mList.size() > 0) {
+                    wbsBeanList = filterBySelectionId(sectionId, mList);
                 }
-                JSONObject resultObject = new JSONObject();
-                try {
+                if (wbsBeanList != null && wbsBeanList.size() > 0) {
+                    try{
+                        jsonArray = buildTreeJson((List) wbsBeanList,"wbsid");
+                    }catch (JSONException e){
+                        e.printStackTrace();
+                    }
                     if (jsonArray != null) {
-                        resultObject.put("result", jsonArray);
-                        resultObject.put("status", 1);
-                        resultObject.put("reason", "成功");
-                    } else {
-                        resultObject.put("result", null);
-                        resultObject.put("status", 0);
-                        resultObject.put("reason", "获取工程分解结构失败");
+                        sectionWbsCache.put(sectionId, jsonArray);
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
+            }
+            JSONObject resultObject = new JSONObject();
+            try {
+                if (jsonArray != null) {
+                    resultObject.put("result", jsonArray);
+                    resultObject.put("status", 1);
+                    resultObject.put("reason", "成功");
+                } else {
+                    resultObject.put("result", null);
+                    resultObject.put("status", 0);
+                    resultObject.put("reason", "获取工程分解结构失败");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
 
-                String msg = resultObject.toString();
-                successCallBack.invoke(msg);
+            String msg = resultObject.toString();
+            successCallBack.invoke(msg);
 
         }
 
